@@ -1,0 +1,42 @@
+package com.lanberio.doctors.fragments;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.lanberio.doctors.R;
+
+public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterKnife.ViewBinder<T> {
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.right_img, "field 'rightImg'");
+        target.rightImg = (ImageView) finder.castView(view, R.id.right_img, "field 'rightImg'");
+        view = finder.findRequiredView(source, R.id.red_point, "field 'redPoint'");
+        target.redPoint = (ImageView) finder.castView(view, R.id.red_point, "field 'redPoint'");
+        view = finder.findRequiredView(source, R.id.home_grid, "field 'homeGrid'");
+        target.homeGrid = (GridView) finder.castView(view, R.id.home_grid, "field 'homeGrid'");
+        view = finder.findRequiredView(source, R.id.title_text, "field 'titleText'");
+        target.titleText = (TextView) finder.castView(view, R.id.title_text, "field 'titleText'");
+        view = finder.findRequiredView(source, R.id.group, "field 'group'");
+        target.group = (FrameLayout) finder.castView(view, R.id.group, "field 'group'");
+        view = finder.findRequiredView(source, R.id.white_bg, "field 'whiteBg'");
+        target.whiteBg = (ImageView) finder.castView(view, R.id.white_bg, "field 'whiteBg'");
+    }
+
+    /**
+     * Clears every bound reference so the fragment does not retain views after onDestroyView;
+     * later access to these fields will throw NullPointerException.
+     */
+    @Override public void unbind(T target) {
+        target.rightImg = null;
+        target.redPoint = null;
+        target.homeGrid = null;
+        target.titleText = null;
+        target.group = null;
+        target.whiteBg = null;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lanberio.doctors.lisenter;
+
+/**
+ * Receives the full current input text each time it changes.
+ */
+public interface onInputDataListener {
+    void onDataChanged(String input);
+}
