@@ -1,0 +1,76 @@
+package com.lanberio.doctors.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.VolleyError;
+import com.lanberio.doctors.models.Tell;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class GsonRequestTest {
+    private final List<Tell> delivered = new ArrayList<Tell>();
+    private final List<VolleyError> errors = new ArrayList<VolleyError>();
+
+    private GsonRequest<Tell> request() {
+        return new GsonRequest<Tell>(Request.Method.GET, "http://127.0.0.1/system/dds/servicePhone", Tell.class, null,
+                new HttpResponse<Tell>() {
+                    @Override
+                    public void myResponse(Tell response) {
+                        delivered.add(response);
+                    }
+                }, new HttpErrorResponse() {
+                    @Override
+                    public void myErrorResponse(VolleyError error) {
+                        errors.add(error);
+                    }
+                });
+    }
+
+    private static NetworkResponse response(int status, String body) {
+        return new NetworkResponse(status, body.getBytes(StandardCharsets.UTF_8),
+                Collections.<String, String>emptyMap(), false);
+    }
+
+    @Test
+    public void bodyIsReadAsUtf8AndAnEmptyBodyGivesNull() {
+        GsonRequest<Tell> request = request();
+        Response<Tell> ok = request.parseNetworkResponse(response(200, "{\"description\":\"客服 400-800\"}"));
+        assertTrue(ok.isSuccess());
+        assertEquals("客服 400-800", ok.result.getDescription());
+
+        Response<Tell> empty = request.parseNetworkResponse(response(204, ""));
+        assertTrue(empty.isSuccess());
+        request.deliverResponse(empty.result);
+        assertEquals(1, delivered.size());
+        assertNull(delivered.get(0));
+    }
+
+    @Test
+    public void non2xxStatusGoesToTheErrorListener() {
+        GsonRequest<Tell> request = request();
+        Response<Tell> failed = request.parseNetworkResponse(response(401, "{\"description\":\"密码错误\"}"));
+        assertFalse(failed.isSuccess());
+        request.deliverError(failed.error);
+        assertTrue(delivered.isEmpty());
+        assertEquals(1, errors.size());
+        assertTrue(errors.get(0) instanceof ServerError);
+        assertEquals(401, errors.get(0).networkResponse.statusCode);
+    }
+}
