@@ -375,8 +375,11 @@ public class HospitalServer {
         o.addProperty("code", code);
         o.addProperty("name", str(d, "name"));
         if (d.has("version")) {
-            // The version travels as JSON text whose quotes are escaped with backslashes.
-            o.addProperty("description", GSON.toJson(d.get("version")).replace("\"", "\\\""));
+            // The version travels as JSON text whose quotes are escaped with backslashes; its
+            // download path is made absolute on this server.
+            JsonObject v = d.getAsJsonObject("version").deepCopy();
+            v.addProperty("url", Urls.BASICURL + str(v, "url"));
+            o.addProperty("description", GSON.toJson(v).replace("\"", "\\\""));
         } else {
             o.addProperty("description", str(d, "description"));
         }
