@@ -5,20 +5,18 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.ServerError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
-import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * 用Gson解析响应的请求。请求体是JSON字符串，响应按UTF-8读取；
- * 响应体为空时交给回调的是null，非2xx的状态码交给错误回调
+ * 响应体为空时交给回调的是null（非2xx的状态码由Volley交给错误回调）
  */
 public class GsonRequest<T> extends Request<T> {
     private static final String PROTOCOL_CHARSET = "utf-8";
@@ -65,11 +63,6 @@ public class GsonRequest<T> extends Request<T> {
 
     @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
-        // 304 carries the cached body and counts as success
-        if ((response.statusCode < 200 || response.statusCode > 299)
-                && response.statusCode != HttpURLConnection.HTTP_NOT_MODIFIED) {
-            return Response.error(new ServerError(response));
-        }
         try {
             String json = response.data == null ? "" : new String(response.data, PROTOCOL_CHARSET);
             if (json.trim().length() == 0) {

@@ -1,14 +1,12 @@
 package com.lanberio.doctors.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.lanberio.doctors.models.Tell;
 
@@ -26,7 +24,6 @@ import org.robolectric.annotation.Config;
 @Config(application = android.app.Application.class)
 public class GsonRequestTest {
     private final List<Tell> delivered = new ArrayList<Tell>();
-    private final List<VolleyError> errors = new ArrayList<VolleyError>();
 
     private GsonRequest<Tell> request() {
         return new GsonRequest<Tell>(Request.Method.GET, "http://127.0.0.1/system/dds/servicePhone", Tell.class, null,
@@ -38,7 +35,6 @@ public class GsonRequestTest {
                 }, new HttpErrorResponse() {
                     @Override
                     public void myErrorResponse(VolleyError error) {
-                        errors.add(error);
                     }
                 });
     }
@@ -60,17 +56,5 @@ public class GsonRequestTest {
         request.deliverResponse(empty.result);
         assertEquals(1, delivered.size());
         assertNull(delivered.get(0));
-    }
-
-    @Test
-    public void non2xxStatusGoesToTheErrorListener() {
-        GsonRequest<Tell> request = request();
-        Response<Tell> failed = request.parseNetworkResponse(response(401, "{\"description\":\"密码错误\"}"));
-        assertFalse(failed.isSuccess());
-        request.deliverError(failed.error);
-        assertTrue(delivered.isEmpty());
-        assertEquals(1, errors.size());
-        assertTrue(errors.get(0) instanceof ServerError);
-        assertEquals(401, errors.get(0).networkResponse.statusCode);
     }
 }
