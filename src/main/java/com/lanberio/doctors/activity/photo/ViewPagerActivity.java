@@ -41,6 +41,7 @@ public class ViewPagerActivity extends BaseActivityManager {
         setContentView(R.layout.activity_view_pager);
         getIntentData();
         initView();
+        initLisenter();
     }
 
     @Override

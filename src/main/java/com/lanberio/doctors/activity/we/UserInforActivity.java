@@ -138,7 +138,7 @@ public class UserInforActivity extends BaseActivityManager implements View.OnCli
             userName.setText(response.getName());
             if (response.getSex().equals("male")) {
                 userSex.setText("男");
-            } else if (response.getSex().equals("famale")) {
+            } else if (response.getSex().equals("female")) {
                 userSex.setText("女");
             }
             userHospital.setText(response.getFirstWorkPoint());
