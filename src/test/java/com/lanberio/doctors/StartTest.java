@@ -9,7 +9,6 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.lanberio.doctors.activity.home.HomeActivity;
-import com.lanberio.doctors.server.HospitalServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StartTest {
     @Test
     public void launcherShowsTheFourTabs() {
-        HospitalServer.start();
+        Harness.start();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage("com.lanberio.doctors");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
