@@ -171,6 +171,7 @@ public class AddSourceActivity extends BaseActivityManager implements View.OnCli
         super.initLisenter();
         startTimeLayout.setOnClickListener(this);
         endTimeLayout.setOnClickListener(this);
+        numberLayout.setOnClickListener(this);
         addSourceOk.setOnClickListener(this);
         rgTime.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -318,8 +319,6 @@ public class AddSourceActivity extends BaseActivityManager implements View.OnCli
             case R.id.end_time_layout:
                 showPopupWindows(2);
                 break;
-            // numberLayout never has this listener set in initLisenter, so this case is never
-            // reached from the layout.
             case R.id.number_layout:
                 showNumberWindows();
                 break;
