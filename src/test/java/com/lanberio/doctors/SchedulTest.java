@@ -48,10 +48,13 @@ public class SchedulTest {
 
     /** The home screen on its schedule tab. */
     private static HomeActivity scheduleTab() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.setCurrentTab(2);
+        return scheduleTabOf(Robolectric.buildActivity(HomeActivity.class).setup());
+    }
+
+    private static HomeActivity scheduleTabOf(ActivityController<HomeActivity> c) {
+        c.get().setCurrentTab(2);
         idle();
-        return home;
+        return c.get();
     }
 
     /** The calendar's cell of a day, scrolled into view; null when no month shows it. */
@@ -149,7 +152,8 @@ public class SchedulTest {
     public void slotAddedWithWheelsShowsThenIsDeleted() {
         Harness.logIn();
         String date = day(40);
-        HomeActivity home = scheduleTab();
+        ActivityController<HomeActivity> homeCtl = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = scheduleTabOf(homeCtl);
         ActivityController<SourceControlActivity> control = slots(home, date);
         SourceControlActivity slots = control.get();
         slots.findViewById(R.id.doctor_adv_end).performClick();
@@ -178,10 +182,10 @@ public class SchedulTest {
         assertTrue(Harness.await(() -> list.getAdapter().getCount() == 1));
         assertEquals("09:00-10:10", text(row(slots, 0), R.id.surce_time));
 
-        HomeActivity again = scheduleTab();
-        assertTrue(Harness.await(() -> cell(again, date).getText().toString().contains("0/5")));
-        cell(again, date).performClick();
-        assertEquals(date, shadowOf(again).getNextStartedActivity().getStringExtra("date"));
+        homeCtl.pause().stop().restart().start().resume();
+        assertTrue(Harness.await(() -> cell(home, date).getText().toString().contains("0/5")));
+        cell(home, date).performClick();
+        assertEquals(date, shadowOf(home).getNextStartedActivity().getStringExtra("date"));
 
         row(slots, 0).findViewById(R.id.surce_button).performClick();
         p = popup();
@@ -191,8 +195,8 @@ public class SchedulTest {
         row(slots, 0).findViewById(R.id.surce_button).performClick();
         popup().getContentView().findViewById(R.id.ok).performClick();
         assertTrue(Harness.await(() -> list.getAdapter().getCount() == 0));
-        HomeActivity after = scheduleTab();
-        assertTrue(Harness.await(() -> !cell(after, date).getText().toString().contains("/")));
+        homeCtl.pause().stop().restart().start().resume();
+        assertTrue(Harness.await(() -> !cell(home, date).getText().toString().contains("/")));
     }
 
     @Test
