@@ -133,6 +133,16 @@ public class HospitalServer {
         return System.getProperty("doctors.sms." + phone);
     }
 
+    /** Sets the versionCode the version item reports and returns the old one (a test puts it back). */
+    public static int versionCode(int code) {
+        synchronized (instance) {
+            JsonObject v = instance.db.getAsJsonObject("dds").getAsJsonObject("doctorVersion").getAsJsonObject("version");
+            int old = v.get("versionCode").getAsInt();
+            v.addProperty("versionCode", code);
+            return old;
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
         System.out.println("[server] account doctor1 / 123456; stop with Ctrl-C");

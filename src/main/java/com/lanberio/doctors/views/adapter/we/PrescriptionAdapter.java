@@ -1,27 +1,31 @@
 package com.lanberio.doctors.views.adapter.we;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lanberio.doctors.R;
 import com.lanberio.doctors.lisenter.OnClickListener;
 import com.lanberio.doctors.models.PrescriptionManager;
+import com.lanberio.doctors.views.PopupwindowManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 处方管理列表：每行一个常用处方（名称、类型），删除按钮交给调用者处理。
+ * 处方管理列表：每行一个常用处方（名称、类型），删除按钮确认后交给调用者处理。
  */
 public class PrescriptionAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
     private OnClickListener onClickListener;
     private List<PrescriptionManager> mList;
+    private PopupWindow popupWindow;
 
     public PrescriptionAdapter(Context context, OnClickListener onClickListener) {
         this.context = context;
@@ -81,12 +85,31 @@ public class PrescriptionAdapter extends BaseAdapter {
         holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onClickListener != null) {
-                    onClickListener.onClick(v, prescription, position);
-                }
+                popupWindow = PopupwindowManager.getPopupwindowManager(context).UpHintWindow(((Activity) context).findViewById(R.id.prescription_list), "您是否确定删除该处方", new myOnclickLisenter(prescription, position));
             }
         });
         return convertView;
+    }
+
+    /** 确认框的两个按钮：只有确定把处方交给调用者，任何一个都关闭确认框 */
+    class myOnclickLisenter implements View.OnClickListener {
+        private PrescriptionManager prescription;
+        private int position;
+
+        public myOnclickLisenter(PrescriptionManager prescription, int position) {
+            this.prescription = prescription;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (onClickListener != null && view.getId() == R.id.ok) {
+                onClickListener.onClick(view, prescription, position);
+            }
+            if (popupWindow != null) {
+                popupWindow.dismiss();
+            }
+        }
     }
 
     static class ViewHolder {
