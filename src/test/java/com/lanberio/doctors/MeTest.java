@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -127,7 +127,6 @@ public class MeTest {
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             assertEquals("completed", ((DoctorH.ItemsEntity) rows.getAdapter().getItem(i)).getStatus());
         }
-        assertEquals(-1, row(rows, "r01"));
 
         rows.performItemClick(null, row(rows, "r05"), 0);
         RecordDetailActivity record = start(history, RecordDetailActivity.class);
@@ -140,6 +139,18 @@ public class MeTest {
         assertTrue(text(record, R.id.drugs).contains("黄芪 15克"));
         assertTrue(text(record, R.id.drugs).contains("甘草 6克"));
         assertEquals("3贴", text(record, R.id.num));
+    }
+
+    @Test
+    public void aRecordWithoutPrescriptionShowsTheDiagnosisAndNoMedicines() {
+        Harness.logIn();
+        HomeActivity home = meTab();
+        RecordDetailActivity.onShow(home, "r06", "赵强", "male", "60");
+        RecordDetailActivity record = start(home, RecordDetailActivity.class);
+        assertTrue(Harness.await(() -> text(record, R.id.diagnose).equals("高血压")));
+        assertEquals("肝阳上亢证", text(record, R.id.clinicalType));
+        assertEquals("", text(record, R.id.drugs));
+        assertEquals("", text(record, R.id.num));
     }
 
     @Test
@@ -227,6 +238,45 @@ public class MeTest {
             assertEquals(LoginActivity.class.getName(),
                     shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void visitHistoryLoadsTheNextPageAtTheEndAndAPullStartsOver() {
+        Harness.logIn();
+        ZuozhenActivity history = open(meTab(), R.id.we_zuozhen, ZuozhenActivity.class);
+        ListView rows = list(history, R.id.zuozhen_list);
+        assertTrue(Harness.await(() -> rows.getAdapter().getCount() == 10));
+        assertEquals(-1, row(rows, "r15"));
+        scrollToEnd(rows);
+        assertTrue(Harness.await(() -> row(rows, "r15") >= 0));
+        pullDown(history.findViewById(R.id.zuozhen_list));
+        assertTrue(Harness.await(() -> rows.getAdapter().getCount() == 10));
+    }
+
+    @Test
+    public void consultationHistoryLoadsTheNextPageAtTheEnd() {
+        Harness.logIn();
+        ConsultationActivity history = open(meTab(), R.id.we_consultation, ConsultationActivity.class);
+        ListView rows = list(history, R.id.consultation_list);
+        assertTrue(Harness.await(() -> rows.getAdapter().getCount() == 7));
+        assertEquals(-1, row(rows, "c10"));
+        scrollToEnd(rows);
+        assertTrue(Harness.await(() -> row(rows, "c10") >= 0));
+    }
+
+    private static void scrollToEnd(ListView rows) {
+        rows.smoothScrollToPosition(rows.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static void pullDown(View refreshable) {
+        float step = 40 * refreshable.getResources().getDisplayMetrics().density;
+        refreshable.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        for (int i = 1; i <= 6; i++) {
+            refreshable.dispatchTouchEvent(MotionEvent.obtain(0, i, MotionEvent.ACTION_MOVE, 50, 10 + i * step, 0));
+        }
+        refreshable.dispatchTouchEvent(MotionEvent.obtain(0, 7, MotionEvent.ACTION_UP, 50, 10 + 6 * step, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static HomeActivity meTab() {
