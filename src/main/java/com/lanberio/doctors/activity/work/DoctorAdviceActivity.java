@@ -361,8 +361,7 @@ public class DoctorAdviceActivity extends BaseActivityManager implements View.On
     private void getResultcodeNet(){
         disPlayProgress("数据请求中...");
         String id = AppContext.getInstance().getDoctorInfo().getId();
-        // Requests a visit code for the given phone. On success it also calls doctorAdvice, so
-        // requesting a code posts the record immediately without the confirmation window.
+        // Asks the server to text the registration's visit code to the given phone again.
         String url = MakeUrl.getUrl(Urls.GET_RAPIDDIAGNOSISRESENTRESULTCODE_URL.replace("test",id),new HashMap<String,Object>(){{
             put("patientRegistrationId",guaHaoId);
             put("phone",phone);
@@ -372,7 +371,7 @@ public class DoctorAdviceActivity extends BaseActivityManager implements View.On
                 new HttpResponse<Rapigdiag>() {
                     @Override
                     public void myResponse(Rapigdiag response) {
-                        doctorAdvice(mList);
+                        dismissDialog();
                     }
                 }
                 , new HttpErrorResponse() {
