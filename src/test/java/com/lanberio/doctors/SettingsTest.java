@@ -29,6 +29,7 @@ import com.lanberio.doctors.activity.we.SetActivity;
 import com.lanberio.doctors.managers.AppContext;
 import com.lanberio.doctors.server.HospitalServer;
 import com.lanberio.doctors.utils.Urls;
+import com.kyleduo.switchbutton.SwitchButton;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,6 +97,16 @@ public class SettingsTest {
         set.findViewById(R.id.version_layout).performClick();
         assertTrue(Harness.await(() -> toasted("当前已是最新版")));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void notificationSwitchIsKept() {
+        Harness.start();
+        SwitchButton on = (SwitchButton) settings().findViewById(R.id.set_switchbutton);
+        assertTrue(on.isChecked());
+        on.setChecked(false);
+        assertFalse(((SwitchButton) settings().findViewById(R.id.set_switchbutton)).isChecked());
+        on.setChecked(true);
     }
 
     @Test

@@ -333,6 +333,7 @@ public class AddPrescriptionActivity extends BaseActivityManager implements View
                         decoctionPiecesList.clear();
                         decoctionPiecesList.addAll(AddPrescriptionActivity.this.medicineList);
                     }
+                    addPreAdapter.setData(AddPrescriptionActivity.this.medicineList);
                 }
             }
         });

@@ -21,6 +21,7 @@ import com.lanberio.doctors.activity.BaseActivityManager;
 import com.lanberio.doctors.activity.login.UpdatePwActivity;
 import com.lanberio.doctors.managers.AppContext;
 import com.lanberio.doctors.managers.BaseTools;
+import com.lanberio.doctors.managers.SharedPrefenceOperat;
 import com.lanberio.doctors.managers.UpdateManager;
 import com.lanberio.doctors.models.SysVersion;
 import com.lanberio.doctors.models.Version;
@@ -85,6 +86,7 @@ public class SetActivity extends BaseActivityManager implements View.OnClickList
             setCancellation.setBackgroundResource(R.drawable.green_selector);
         }
         version.setText(BaseTools.getVersion(mContext));
+        setSwitchbutton.setChecked(SharedPrefenceOperat.isSetNotifaciton("", mContext));
 
     }
 
@@ -97,11 +99,10 @@ public class SetActivity extends BaseActivityManager implements View.OnClickList
         setAboutus.setOnClickListener(this);
         setStatement.setOnClickListener(this);
         versionLayout.setOnClickListener(this);
-        // The switch's state changes are currently ignored.
         setSwitchbutton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-
+                SharedPrefenceOperat.setIsNotitfaction(isChecked, "", mContext);
             }
         });
     }

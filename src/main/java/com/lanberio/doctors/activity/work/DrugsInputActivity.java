@@ -335,6 +335,7 @@ public class DrugsInputActivity extends BaseActivityManager implements View.OnCl
                         decoctionPiecesList.clear();
                         decoctionPiecesList.addAll(medicineList);
                     }
+                    addPreAdapter.setData(medicineList);
                 }
             }
         });
