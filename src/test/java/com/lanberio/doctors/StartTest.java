@@ -3,33 +3,46 @@ package com.lanberio.doctors;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.lanberio.doctors.activity.home.HomeActivity;
+import com.lanberio.doctors.activity.schedul.SchedulRulesActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+/** The README's start command: the manifest's launcher activity comes up with its four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
-    public void launcherShowsTheFourTabs() {
+    public void launcherShowsTheFourTabs() throws Exception {
         Harness.start();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage("com.lanberio.doctors");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.lanberio.doctors");
+        Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity home = Robolectric.buildActivity(type, launch).setup().get();
         TabHost tabs = (TabHost) home.findViewById(android.R.id.tabhost);
-        TextView title = (TextView) home.findViewById(R.id.title_text);
+        View bar = home.findViewById(R.id.title);
+        TextView title = (TextView) bar.findViewById(R.id.title_text);
         String[] titles = {"首页", "工作", "挂号排班", "我"};
         for (int i = 0; i < titles.length; i++) {
             tabs.setCurrentTab(i);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(titles[i], title.getText().toString());
+            assertEquals(i == 0 ? View.GONE : View.VISIBLE, bar.getVisibility());
         }
+        tabs.setCurrentTab(2);
+        TextView rules = (TextView) bar.findViewById(R.id.right_btn);
+        assertEquals("规则", rules.getText().toString());
+        rules.performClick();
+        assertEquals(SchedulRulesActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

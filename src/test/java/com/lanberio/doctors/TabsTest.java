@@ -1,0 +1,132 @@
+package com.lanberio.doctors;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.kyleduo.switchbutton.SwitchButton;
+import com.lanberio.doctors.activity.home.HomeActivity;
+import com.lanberio.doctors.activity.schedul.SourceControlActivity;
+import com.lanberio.doctors.managers.AppContext;
+import com.lanberio.doctors.models.Consultation;
+import com.lanberio.doctors.utils.Urls;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The work, schedule and me tabs against the server stand-in, logged in as the seed doctor. */
+@RunWith(RobolectricTestRunner.class)
+public class TabsTest {
+
+    private static ListView rows(HomeActivity home, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (ListView) ((android.view.ViewGroup) home.findViewById(id)).getChildAt(1);
+    }
+
+    /** A slow finger drag from fromY to toY, resting before it lifts (so no fling). */
+    private static void drag(View v, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            float y = fromY + (toY - fromY) * i / 10;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, toY, 0));
+    }
+
+    private static void quickRegistration(int i) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Urls.GET_RAPIDDIAGNOSIS_URL.replace("test", "101")).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"name\":\"翻页" + i + "\",\"phone\":\"1370000000" + i + "\",\"sex\":\"male\",\"age\":\"30\"}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Test
+    public void todaysVisitsPageOnTheLastRow() throws Exception {
+        Harness.logIn();
+        for (int i = 0; i < 8; i++) {
+            quickRegistration(i);
+        }
+        HomeActivity home = HomeTest.home();
+        GridView grid = (GridView) home.findViewById(R.id.home_grid);
+        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        ListView visits = rows(home, R.id.visit_list);
+        assertTrue(Harness.await(() -> visits.getAdapter().getCount() == 10));
+        for (int i = 0; i < 5 && visits.getLastVisiblePosition() < 9; i++) {
+            drag(home.findViewById(R.id.visit_list), visits.getHeight() * 0.9f, visits.getHeight() * 0.1f);
+        }
+        assertTrue(Harness.await(() -> visits.getAdapter().getCount() > 10));
+    }
+
+    @Test
+    public void consultationsInProgressAreListed() {
+        Harness.logIn();
+        HomeActivity home = HomeTest.home();
+        GridView grid = (GridView) home.findViewById(R.id.home_grid);
+        grid.performItemClick(grid.getChildAt(3), 3, 3);
+        ListView list = rows(home, R.id.consultation_list);
+        assertTrue(Harness.await(() -> list.getAdapter().getCount() > 0));
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            String name = ((Consultation.ItemsEntity) list.getAdapter().getItem(i)).getPatientName();
+            assertTrue(name, name.equals("王芳") || name.equals("陈静"));
+        }
+    }
+
+    @Test
+    public void scheduleTabMarksTheDaysWithSlots() {
+        Harness.logIn();
+        HomeActivity home = HomeTest.home();
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(2);
+        View picker = home.findViewById(R.id.pickerView);
+        String tomorrow = LocalDate.now().plusDays(1).toString();
+        assertTrue(Harness.await(() -> {
+            TextView day = (TextView) picker.findViewWithTag(tomorrow);
+            return day != null && day.getText().toString().endsWith("/10");
+        }));
+        picker.findViewWithTag(tomorrow).performClick();
+        assertEquals(SourceControlActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void meTabShowsTheDoctorAndSwitchesConsulting() {
+        Harness.logIn();
+        HomeActivity home = HomeTest.home();
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        TextView name = (TextView) home.findViewById(R.id.we_name);
+        assertTrue(Harness.await(() -> "张明".equals(name.getText().toString())));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.login_layout).getVisibility());
+        SwitchButton consulting = (SwitchButton) home.findViewById(R.id.set_switchbutton);
+        assertTrue(consulting.isChecked());
+        consulting.performClick();
+        assertTrue(Harness.await(() -> "关闭".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(AppContext.getInstance().getDoctorInfo().getScope().contains("2"));
+        consulting.performClick();
+        assertTrue(Harness.await(() -> "打开".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppContext.getInstance().getDoctorInfo().getScope().contains("2"));
+    }
+}
