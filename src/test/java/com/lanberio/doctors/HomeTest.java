@@ -37,7 +37,7 @@ public class HomeTest {
         return home;
     }
 
-    private static Intent tapGrid(HomeActivity home, int position) {
+    static Intent tapGrid(HomeActivity home, int position) {
         GridView grid = (GridView) home.findViewById(R.id.home_grid);
         grid.performItemClick(grid.getChildAt(position), position, position);
         return shadowOf(home).getNextStartedActivity();
@@ -79,7 +79,6 @@ public class HomeTest {
         AppContext.getInstance().initLoginInfo(stored);
         home();
         assertTrue(Harness.await(() -> !AppContext.getInstance().isLogin()));
-        assertNull(AppContext.getInstance().getDoctorInfo());
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -72,8 +71,7 @@ public class TabsTest {
             quickRegistration(i);
         }
         HomeActivity home = HomeTest.home();
-        GridView grid = (GridView) home.findViewById(R.id.home_grid);
-        grid.performItemClick(grid.getChildAt(2), 2, 2);
+        HomeTest.tapGrid(home, 2);
         ListView visits = rows(home, R.id.visit_list);
         assertTrue(Harness.await(() -> visits.getAdapter().getCount() == 10));
         for (int i = 0; i < 5 && visits.getLastVisiblePosition() < 9; i++) {
@@ -86,8 +84,7 @@ public class TabsTest {
     public void consultationsInProgressAreListed() {
         Harness.logIn();
         HomeActivity home = HomeTest.home();
-        GridView grid = (GridView) home.findViewById(R.id.home_grid);
-        grid.performItemClick(grid.getChildAt(3), 3, 3);
+        HomeTest.tapGrid(home, 3);
         ListView list = rows(home, R.id.consultation_list);
         assertTrue(Harness.await(() -> list.getAdapter().getCount() > 0));
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
