@@ -1,24 +1,21 @@
 package com.lanberio.doctors;
 
+import static com.lanberio.doctors.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.lanberio.doctors.activity.home.HomeActivity;
 import com.lanberio.doctors.activity.login.LoginActivity;
@@ -43,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +49,7 @@ public class MeTest {
     @Test
     public void profileShowsStoredDoctorPhotoServicePhoneAndIntroductions() {
         Harness.logIn();
-        UserInforActivity info = open(meTab(), R.id.login_layout, UserInforActivity.class);
+        UserInforActivity info = Harness.open(Harness.home(3), R.id.login_layout, UserInforActivity.class).get();
         assertEquals("张明", text(info, R.id.user_name));
         assertEquals("男", text(info, R.id.user_sex));
         assertEquals("中医内科", text(info, R.id.user_department));
@@ -64,10 +60,10 @@ public class MeTest {
         assertTrue(Harness.await(() -> pic.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) pic.getDrawable()).getBitmap().getWidth() == 64));
 
-        IntroductionActivity good = open(info, R.id.user_be_good, IntroductionActivity.class);
+        IntroductionActivity good = Harness.open(info, R.id.user_be_good, IntroductionActivity.class).get();
         assertEquals("擅长", text(good, R.id.title_text));
         assertEquals("失眠、高血压、脾胃病的中医调理", text(good, R.id.intor_tvs));
-        IntroductionActivity intro = open(info, R.id.user_introduction, IntroductionActivity.class);
+        IntroductionActivity intro = Harness.open(info, R.id.user_introduction, IntroductionActivity.class).get();
         assertEquals("简介", text(intro, R.id.title_text));
         assertEquals("从事中医内科临床工作二十余年。", text(intro, R.id.intor_tvs));
     }
@@ -75,8 +71,8 @@ public class MeTest {
     @Test
     public void servicePhoneOnceFetchedIsShownFromTheStoreAtOnce() {
         Harness.logIn();
-        HomeActivity home = meTab();
-        UserInforActivity first = open(home, R.id.login_layout, UserInforActivity.class);
+        HomeActivity home = Harness.home(3);
+        UserInforActivity first = Harness.open(home, R.id.login_layout, UserInforActivity.class).get();
         assertTrue(Harness.await(() -> text(first, R.id.tell_hint).endsWith("0571-88886666")));
         home.findViewById(R.id.login_layout).performClick();
         Intent again = shadowOf(home).getNextStartedActivity();
@@ -87,7 +83,7 @@ public class MeTest {
     @Test
     public void accountShowsTheServersMonthFiguresAndSwitchingMonthChangesThem() {
         Harness.logIn();
-        MyAccountActivity account = open(meTab(), R.id.we_account, MyAccountActivity.class);
+        MyAccountActivity account = Harness.open(Harness.home(3), R.id.we_account, MyAccountActivity.class).get();
         assertTrue(Harness.await(() -> !text(account, R.id.register_number).isEmpty()));
         assertTrue(Integer.parseInt(text(account, R.id.register_number)) >= 3);
         assertTrue(Integer.parseInt(text(account, R.id.consult_number)) >= 1);
@@ -98,7 +94,7 @@ public class MeTest {
 
         String lastYear = String.valueOf(LocalDate.now().getYear() - 1);
         account.findViewById(R.id.view_year).performClick();
-        PopupWindow years = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow years = Harness.popup();
         View wheel = years.getContentView().findViewById(R.id.wheelView_number);
         float y = wheel.getHeight() / 2f + 40 * wheel.getResources().getDisplayMetrics().density;
         wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
@@ -107,7 +103,7 @@ public class MeTest {
         assertEquals(lastYear + "（年）", text(account, R.id.view_year));
 
         account.findViewById(R.id.view_month).performClick();
-        PopupWindow months = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow months = Harness.popup();
         months.getContentView().findViewById(R.id.ok).performClick();
         assertEquals("1（月）", text(account, R.id.view_month));
         assertTrue(Harness.await(() -> text(account, R.id.register_number).equals("0")));
@@ -121,15 +117,15 @@ public class MeTest {
     @Test
     public void visitHistoryListsCompletedVisitsAndARowOpensItsRecord() {
         Harness.logIn();
-        ZuozhenActivity history = open(meTab(), R.id.we_zuozhen, ZuozhenActivity.class);
-        ListView rows = list(history, R.id.zuozhen_list);
+        ZuozhenActivity history = Harness.open(Harness.home(3), R.id.we_zuozhen, ZuozhenActivity.class).get();
+        ListView rows = Harness.list(history, R.id.zuozhen_list);
         assertTrue(Harness.await(() -> row(rows, "r05") >= 0));
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             assertEquals("completed", ((DoctorH.ItemsEntity) rows.getAdapter().getItem(i)).getStatus());
         }
 
         rows.performItemClick(null, row(rows, "r05"), 0);
-        RecordDetailActivity record = start(history, RecordDetailActivity.class);
+        RecordDetailActivity record = Harness.next(history, RecordDetailActivity.class).get();
         assertEquals("李华", text(record, R.id.names));
         assertEquals("45岁", text(record, R.id.age));
         assertTrue(Harness.await(() -> text(record, R.id.diagnose).equals("感冒")));
@@ -144,9 +140,9 @@ public class MeTest {
     @Test
     public void aRecordWithoutPrescriptionShowsTheDiagnosisAndNoMedicines() {
         Harness.logIn();
-        HomeActivity home = meTab();
+        HomeActivity home = Harness.home(3);
         RecordDetailActivity.onShow(home, "r06", "赵强", "male", "60");
-        RecordDetailActivity record = start(home, RecordDetailActivity.class);
+        RecordDetailActivity record = Harness.next(home, RecordDetailActivity.class).get();
         assertTrue(Harness.await(() -> text(record, R.id.diagnose).equals("高血压")));
         assertEquals("肝阳上亢证", text(record, R.id.clinicalType));
         assertEquals("", text(record, R.id.drugs));
@@ -156,14 +152,14 @@ public class MeTest {
     @Test
     public void consultationHistoryListsPaidOnesAndARowOpensTheThread() {
         Harness.logIn();
-        ConsultationActivity history = open(meTab(), R.id.we_consultation, ConsultationActivity.class);
-        ListView rows = list(history, R.id.consultation_list);
+        ConsultationActivity history = Harness.open(Harness.home(3), R.id.we_consultation, ConsultationActivity.class).get();
+        ListView rows = Harness.list(history, R.id.consultation_list);
         assertTrue(Harness.await(() -> row(rows, "c03") >= 0));
         assertTrue(row(rows, "c02") >= 0);
         assertEquals(-1, row(rows, "c04"));
 
         rows.performItemClick(null, row(rows, "c03"), 0);
-        ConsultationChatActivity chat = start(history, ConsultationChatActivity.class);
+        ConsultationChatActivity chat = Harness.next(history, ConsultationChatActivity.class).get();
         assertEquals("陈静", text(chat, R.id.title_text));
         ListView thread = (ListView) chat.findViewById(R.id.chat_list);
         assertTrue(Harness.await(() -> thread.getAdapter().getCount() > 0));
@@ -174,11 +170,11 @@ public class MeTest {
     @Test
     public void aReplyIsPostedAndShownAndABlankOneRefused() {
         Harness.logIn();
-        ConsultationActivity history = open(meTab(), R.id.we_consultation, ConsultationActivity.class);
-        ListView rows = list(history, R.id.consultation_list);
+        ConsultationActivity history = Harness.open(Harness.home(3), R.id.we_consultation, ConsultationActivity.class).get();
+        ListView rows = Harness.list(history, R.id.consultation_list);
         assertTrue(Harness.await(() -> row(rows, "c02") >= 0));
         rows.performItemClick(null, row(rows, "c02"), 0);
-        ConsultationChatActivity chat = start(history, ConsultationChatActivity.class);
+        ConsultationChatActivity chat = Harness.next(history, ConsultationChatActivity.class).get();
         ListView thread = (ListView) chat.findViewById(R.id.chat_list);
         assertTrue(Harness.await(() -> thread.getAdapter().getCount() > 0));
         int before = thread.getAdapter().getCount();
@@ -200,11 +196,11 @@ public class MeTest {
     @Test
     public void askPostsToTheGivenConsultation() {
         Harness.logIn();
-        HomeActivity home = meTab();
+        HomeActivity home = Harness.home(3);
         AskActivity.onShow(home, "c01");
-        AskActivity ask = start(home, AskActivity.class);
+        AskActivity ask = Harness.next(home, AskActivity.class).get();
         String reply = "请清淡饮食，睡前热水泡脚。" + System.nanoTime();
-        ((EditText) ask.findViewById(R.id.ask_content)).setText(reply);
+        Harness.type(ask, R.id.ask_content, reply);
         ask.findViewById(R.id.ask_ok).performClick();
         assertTrue(Harness.await(ask::isFinishing));
         Intent back = shadowOf(ask).getNextStartedActivity();
@@ -212,7 +208,7 @@ public class MeTest {
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0);
 
         ConsultationChatActivity.onShow(home, "c01", "王芳");
-        ConsultationChatActivity chat = start(home, ConsultationChatActivity.class);
+        ConsultationChatActivity chat = Harness.next(home, ConsultationChatActivity.class).get();
         ListView thread = (ListView) chat.findViewById(R.id.chat_list);
         assertTrue(Harness.await(() -> thread(thread).contains(reply)));
     }
@@ -220,11 +216,11 @@ public class MeTest {
     @Test
     public void anEmptyAskIsRefusedByTheServerAndTheScreenStays() {
         Harness.logIn();
-        HomeActivity home = meTab();
+        HomeActivity home = Harness.home(3);
         AskActivity.onShow(home, "c01");
-        AskActivity ask = start(home, AskActivity.class);
+        AskActivity ask = Harness.next(home, AskActivity.class).get();
         ask.findViewById(R.id.ask_ok).performClick();
-        assertTrue(Harness.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        Harness.awaitRequest();
         assertFalse(ask.isFinishing());
         assertNull(shadowOf(ask).getNextStartedActivity());
     }
@@ -232,7 +228,7 @@ public class MeTest {
     @Test
     public void loggedOutTheEntriesAskForLogin() {
         Harness.start();
-        HomeActivity home = meTab();
+        HomeActivity home = Harness.home(3);
         for (int entry : new int[] {R.id.we_zuozhen, R.id.we_consultation, R.id.we_account}) {
             home.findViewById(entry).performClick();
             assertEquals(LoginActivity.class.getName(),
@@ -243,8 +239,8 @@ public class MeTest {
     @Test
     public void visitHistoryLoadsTheNextPageAtTheEndAndAPullStartsOver() {
         Harness.logIn();
-        ZuozhenActivity history = open(meTab(), R.id.we_zuozhen, ZuozhenActivity.class);
-        ListView rows = list(history, R.id.zuozhen_list);
+        ZuozhenActivity history = Harness.open(Harness.home(3), R.id.we_zuozhen, ZuozhenActivity.class).get();
+        ListView rows = Harness.list(history, R.id.zuozhen_list);
         assertTrue(Harness.await(() -> rows.getAdapter().getCount() == 10));
         assertEquals(-1, row(rows, "r15"));
         scrollToEnd(rows);
@@ -256,8 +252,8 @@ public class MeTest {
     @Test
     public void consultationHistoryLoadsTheNextPageAtTheEnd() {
         Harness.logIn();
-        ConsultationActivity history = open(meTab(), R.id.we_consultation, ConsultationActivity.class);
-        ListView rows = list(history, R.id.consultation_list);
+        ConsultationActivity history = Harness.open(Harness.home(3), R.id.we_consultation, ConsultationActivity.class).get();
+        ListView rows = Harness.list(history, R.id.consultation_list);
         assertTrue(Harness.await(() -> rows.getAdapter().getCount() == 7));
         assertEquals(-1, row(rows, "c10"));
         scrollToEnd(rows);
@@ -277,34 +273,6 @@ public class MeTest {
         }
         refreshable.dispatchTouchEvent(MotionEvent.obtain(0, 7, MotionEvent.ACTION_UP, 50, 10 + 6 * step, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    private static HomeActivity meTab() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        shadowOf(Looper.getMainLooper()).idle();
-        return home;
-    }
-
-    /** Taps the view and starts the screen the tap asked for. */
-    private static <T extends Activity> T open(Activity from, int viewId, Class<T> screen) {
-        from.findViewById(viewId).performClick();
-        return start(from, screen);
-    }
-
-    private static <T extends Activity> T start(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The list inside a pull-to-refresh view (its header comes first). */
-    private static ListView list(Activity a, int id) {
-        return (ListView) ((ViewGroup) a.findViewById(id)).getChildAt(1);
     }
 
     private static int row(ListView list, String id) {

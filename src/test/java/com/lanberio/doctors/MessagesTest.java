@@ -2,11 +2,9 @@ package com.lanberio.doctors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,7 +26,6 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,13 +36,7 @@ public class MessagesTest {
     private static void receive(String title, String content, String key) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RLBroadcastReceiver.MESSAGE_ACTION)
                 .putExtra("title", title).putExtra("content", content).putExtra("key", key));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        Harness.idle();
     }
 
     private static ListView list(Activity messages) {
@@ -53,23 +44,23 @@ public class MessagesTest {
     }
 
     private static MessageActivity openFromHome() {
-        HomeActivity home = HomeTest.home();
+        HomeActivity home = Harness.home(0);
         View homeTab = home.getSupportFragmentManager().findFragmentByTag("homefragment").getView();
         homeTab.findViewById(R.id.right_img).performClick();
-        return open(home, MessageActivity.class);
+        return Harness.next(home, MessageActivity.class).get();
     }
 
     @Test
     public void incomingMessageIsListedAndLightsTheHomeDot() {
         Harness.logIn();
-        HomeActivity home = HomeTest.home();
+        HomeActivity home = Harness.home(0);
         View dot = home.getSupportFragmentManager().findFragmentByTag("homefragment").getView()
                 .findViewById(R.id.red_point);
         assertEquals(View.GONE, dot.getVisibility());
         receive("挂号提醒", "李华预约了明天上午", "1");
         assertEquals(View.VISIBLE, dot.getVisibility());
         MessageActivity messages = openFromHome();
-        shadowOf(Looper.getMainLooper()).idle();
+        Harness.idle();
         ListView list = list(messages);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("挂号提醒", ((TextView) list.getChildAt(0).findViewById(R.id.message_title)).getText().toString());
@@ -81,19 +72,19 @@ public class MessagesTest {
         Harness.logIn();
         receive("咨询提醒", "王芳提了一个新问题", "2");
         MessageActivity messages = openFromHome();
-        shadowOf(Looper.getMainLooper()).idle();
+        Harness.idle();
         ListView list = list(messages);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        MessageDetaileActivity detail = open(messages, MessageDetaileActivity.class);
-        assertEquals("咨询提醒", ((TextView) detail.findViewById(R.id.title_text)).getText().toString());
-        assertEquals("王芳提了一个新问题", ((TextView) detail.findViewById(R.id.content)).getText().toString());
-        assertTrue(((TextView) detail.findViewById(R.id.time)).getText().toString().startsWith(LocalDate.now().toString()));
-        shadowOf(Looper.getMainLooper()).idle();
+        MessageDetaileActivity detail = Harness.next(messages, MessageDetaileActivity.class).get();
+        assertEquals("咨询提醒", Harness.text(detail, R.id.title_text));
+        assertEquals("王芳提了一个新问题", Harness.text(detail, R.id.content));
+        assertTrue(Harness.text(detail, R.id.time).startsWith(LocalDate.now().toString()));
+        Harness.idle();
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.isRead).getVisibility());
         Message cached = (Message) CacheManager.readObject("1");
         assertEquals(0, cached.getUnreadsize());
         assertEquals(1, cached.getMessage().get(0).getIsRead());
-        HomeActivity home = HomeTest.home();
+        HomeActivity home = Harness.home(0);
         assertEquals(View.GONE, home.getSupportFragmentManager().findFragmentByTag("homefragment").getView()
                 .findViewById(R.id.red_point).getVisibility());
     }
@@ -105,7 +96,7 @@ public class MessagesTest {
         Message cached = (Message) CacheManager.readObject("");
         assertEquals("7", cached.getMessage().get(0).getKey());
         MessageActivity messages = openFromHome();
-        shadowOf(Looper.getMainLooper()).idle();
+        Harness.idle();
         ListView list = list(messages);
         ViewGroup row = (ViewGroup) list.getChildAt(0);
         long t = SystemClock.uptimeMillis();

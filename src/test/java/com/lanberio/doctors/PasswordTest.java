@@ -1,5 +1,6 @@
 package com.lanberio.doctors;
 
+import static com.lanberio.doctors.Harness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanberio.doctors.activity.login.FoundActivity;
@@ -30,19 +30,15 @@ import org.robolectric.shadows.ShadowToast;
 public class PasswordTest {
     private static final String PHONE = "13800138000";
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static boolean clickAndToast(Activity a, int id, String toast) {
         ShadowToast.reset();
         a.findViewById(id).performClick();
-        return Harness.await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        return Harness.await(() -> Harness.toasted(toast));
     }
 
     private static boolean logsIn(String password) {
         Harness.start();
-        LoginTest.tryLogin(null, "doctor1", password);
+        Harness.tryLogin(null, "doctor1", password);
         return AppContext.getInstance().getDoctorInfo() != null;
     }
 
@@ -64,8 +60,7 @@ public class PasswordTest {
         Harness.start();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ForgetPdActivity.onShow(from);
-        ForgetPdActivity forget = Robolectric.buildActivity(ForgetPdActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        ForgetPdActivity forget = Harness.next(from, ForgetPdActivity.class).get();
         TextView getCode = (TextView) forget.findViewById(R.id.forget_getcode);
         type(forget, R.id.forget_user, "doctor1");
         type(forget, R.id.forget_name, PHONE);
@@ -94,9 +89,7 @@ public class PasswordTest {
     public void changePasswordRefusesAWrongOldOneAndChangesWithTheRightOne() {
         Harness.logIn();
         SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
-        set.findViewById(R.id.set_uppassword).performClick();
-        UpdatePwActivity update = Robolectric.buildActivity(UpdatePwActivity.class,
-                shadowOf(set).getNextStartedActivity()).setup().get();
+        UpdatePwActivity update = Harness.open(set, R.id.set_uppassword, UpdatePwActivity.class).get();
         type(update, R.id.old_password, "000000");
         type(update, R.id.new_pw_one, "abc123");
         type(update, R.id.new_pw_two, "abc123");

@@ -1,15 +1,17 @@
 package com.lanberio.doctors;
 
-import static com.lanberio.doctors.SettingsTest.popup;
-import static com.lanberio.doctors.SettingsTest.tap;
-import static com.lanberio.doctors.SettingsTest.toasted;
+import static com.lanberio.doctors.Harness.confirm;
+import static com.lanberio.doctors.Harness.home;
+import static com.lanberio.doctors.Harness.next;
+import static com.lanberio.doctors.Harness.open;
+import static com.lanberio.doctors.Harness.popup;
+import static com.lanberio.doctors.Harness.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.lanberio.doctors.activity.we.AddPrescriptionActivity;
@@ -17,12 +19,9 @@ import com.lanberio.doctors.activity.we.PrescriptionActivity;
 import com.lanberio.doctors.activity.we.SearchDrugsActivity;
 import com.lanberio.doctors.models.MedicineList;
 import com.lanberio.doctors.models.PrescriptionManager;
-import com.lanberio.doctors.views.PopupwindowManager;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,14 +30,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionTest {
     private ActivityController<PrescriptionActivity> list;
-
-    /** Robolectric renews the window manager each test: the popup singleton must not keep an old test's context. */
-    @Before
-    public void freshPopupContext() throws ReflectiveOperationException {
-        Field instance = PopupwindowManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
 
     private ListView rows() {
         return list.get().findViewById(R.id.prescription_list);
@@ -60,22 +51,17 @@ public class PrescriptionTest {
 
     private void openList() {
         Harness.logIn();
-        list = tap(SettingsTest.meTab().get(), R.id.we_prescription, PrescriptionActivity.class);
+        list = open(home(3), R.id.we_prescription, PrescriptionActivity.class);
         assertTrue(Harness.await(() -> rows().getAdapter().getCount() > 0));
-    }
-
-    private static void type(String text) {
-        ((EditText) popup(R.id.input)).setText(text);
-        popup(R.id.ok).performClick();
     }
 
     /** Picks a medicine row in the search screen with its weight, as the user does. */
     private static void pick(ActivityController<AddPrescriptionActivity> add, int row, String weight) {
-        SearchDrugsActivity search = tap(add.get(), R.id.search, SearchDrugsActivity.class).get();
+        SearchDrugsActivity search = open(add.get(), R.id.search, SearchDrugsActivity.class).get();
         ListView drugs = search.findViewById(R.id.search_list);
         assertTrue(Harness.await(() -> drugs.getAdapter().getCount() > row));
         drugs.performItemClick(drugs.getAdapter().getView(row, null, drugs), row, row);
-        type(weight);
+        confirm(weight);
         add.newIntent(shadowOf(search).getNextStartedActivity());
     }
 
@@ -87,9 +73,9 @@ public class PrescriptionTest {
 
     private void create(String name) {
         openList();
-        ActivityController<AddPrescriptionActivity> add = tap(list.get(), R.id.prescription_add, AddPrescriptionActivity.class);
+        ActivityController<AddPrescriptionActivity> add = open(list.get(), R.id.prescription_add, AddPrescriptionActivity.class);
         add.get().findViewById(R.id.prep_title).performClick();
-        type(name);
+        confirm(name);
         pick(add, 0, "3");
         pick(add, 1, "2");
         save(add.get(), "添加成功");
@@ -114,12 +100,12 @@ public class PrescriptionTest {
         create("待改方");
         int i = indexOf("待改方");
         rows().performItemClick(rows().getAdapter().getView(i, null, rows()), i, i);
-        AddPrescriptionActivity edit = SettingsTest.next(list.get(), AddPrescriptionActivity.class).get();
+        AddPrescriptionActivity edit = next(list.get(), AddPrescriptionActivity.class).get();
         edit.findViewById(R.id.prep_title).performClick();
-        type("已改方");
+        confirm("已改方");
         ListView meds = edit.findViewById(R.id.prep_list);
         meds.performItemClick(meds.getAdapter().getView(1, null, meds), 1, 1);
-        type("9");
+        confirm("9");
         save(edit, "修改成功");
         assertTrue(Harness.await(() -> find("已改方") != null));
         assertNull(find("待改方"));
@@ -132,10 +118,10 @@ public class PrescriptionTest {
         int count = rows().getAdapter().getCount();
         View row = rows().getAdapter().getView(indexOf("待删方"), null, rows());
         row.findViewById(R.id.prescription_delete).performClick();
-        popup(R.id.cancle).performClick();
+        popup().getContentView().findViewById(R.id.cancle).performClick();
         assertEquals(count, rows().getAdapter().getCount());
         row.findViewById(R.id.prescription_delete).performClick();
-        popup(R.id.ok).performClick();
+        confirm(null);
         assertTrue(Harness.await(() -> rows().getAdapter().getCount() == count - 1));
         openList();
         assertNull(find("待删方"));
@@ -144,11 +130,11 @@ public class PrescriptionTest {
     @Test
     public void emptyNameOrNoMedicineRefused() {
         openList();
-        AddPrescriptionActivity add = tap(list.get(), R.id.prescription_add, AddPrescriptionActivity.class).get();
+        AddPrescriptionActivity add = open(list.get(), R.id.prescription_add, AddPrescriptionActivity.class).get();
         add.findViewById(R.id.prescription_add).performClick();
         assertTrue(toasted("处方名不能为空"));
         add.findViewById(R.id.prep_title).performClick();
-        type("空方");
+        confirm("空方");
         add.findViewById(R.id.prescription_add).performClick();
         assertTrue(toasted("药品不能为空"));
     }
@@ -156,7 +142,7 @@ public class PrescriptionTest {
     @Test
     public void eachMedicineTypeKeepsItsOwnListAfterADelete() {
         openList();
-        ActivityController<AddPrescriptionActivity> add = tap(list.get(), R.id.prescription_add, AddPrescriptionActivity.class);
+        ActivityController<AddPrescriptionActivity> add = open(list.get(), R.id.prescription_add, AddPrescriptionActivity.class);
         pick(add, 0, "1");
         pick(add, 1, "1");
         ListView meds = add.get().findViewById(R.id.prep_list);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -29,8 +28,7 @@ public class RegisterTest {
         Harness.start();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         RegisterActivity.onShow(from);
-        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup().get();
+        RegisterActivity reg = Harness.next(from, RegisterActivity.class).get();
 
         TextView getCode = (TextView) reg.findViewById(R.id.register_getcode);
         getCode.performClick();
@@ -44,9 +42,7 @@ public class RegisterTest {
         reg.findViewById(R.id.register_submit).performClick();
         assertNull(shadowOf(reg).getNextStartedActivity());
         ((CheckBox) reg.findViewById(R.id.register_check)).setChecked(true);
-        reg.findViewById(R.id.register_submit).performClick();
-        Intent next = shadowOf(reg).getNextStartedActivity();
-        RegisterSubmitActivity submit = Robolectric.buildActivity(RegisterSubmitActivity.class, next).setup().get();
-        assertEquals("设置密码", ((TextView) submit.findViewById(R.id.title_text)).getText().toString());
+        RegisterSubmitActivity submit = Harness.open(reg, R.id.register_submit, RegisterSubmitActivity.class).get();
+        assertEquals("设置密码", Harness.text(submit, R.id.title_text));
     }
 }

@@ -1,18 +1,17 @@
 package com.lanberio.doctors;
 
+import static com.lanberio.doctors.Harness.idle;
+import static com.lanberio.doctors.Harness.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -30,9 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,21 +37,6 @@ public class SchedulTest {
 
     private static String day(int plus) {
         return LocalDate.now().plusDays(plus).toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The home screen on its schedule tab. */
-    private static HomeActivity scheduleTab() {
-        return scheduleTabOf(Robolectric.buildActivity(HomeActivity.class).setup());
-    }
-
-    private static HomeActivity scheduleTabOf(ActivityController<HomeActivity> c) {
-        c.get().setCurrentTab(2);
-        idle();
-        return c.get();
     }
 
     /** The calendar's cell of a day, scrolled into view; null when no month shows it. */
@@ -71,18 +53,11 @@ public class SchedulTest {
         return null;
     }
 
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** One day's slot screen, started with its own onShow, once its slots have arrived. */
     private static ActivityController<SourceControlActivity> slots(Activity from, String date) {
         SourceControlActivity.onShow(from, date);
-        ActivityController<SourceControlActivity> c = Robolectric.buildActivity(SourceControlActivity.class,
-                shadowOf(from).getNextStartedActivity()).setup();
-        assertTrue(Harness.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        ActivityController<SourceControlActivity> c = Harness.next(from, SourceControlActivity.class);
+        Harness.awaitRequest();
         return c;
     }
 
@@ -90,18 +65,9 @@ public class SchedulTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     private static View row(Activity a, int position) {
         idle();
         return ((ListView) a.findViewById(R.id.soure_control_list)).getChildAt(position);
-    }
-
-    private static PopupWindow popup() {
-        idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Drags a wheel by some rows (up turns it to later texts) or, with drag false, taps a row. */
@@ -125,7 +91,7 @@ public class SchedulTest {
     @Test
     public void calendarOpensMarkedDaysFromTomorrow() {
         Harness.logIn();
-        HomeActivity home = scheduleTab();
+        HomeActivity home = Harness.home(2);
         assertTrue(Harness.await(() -> cell(home, day(1)).getText().toString().contains("0/10")));
         TextView today = cell(home, day(0));
         if (today != null) {
@@ -143,9 +109,9 @@ public class SchedulTest {
         assertTrue(Harness.await(() -> list.getAdapter().getCount() == 1));
         idle();
         View row = list.getChildAt(0);
-        assertEquals("08:00-12:00", ((TextView) row.findViewById(R.id.surce_time)).getText().toString());
-        assertEquals("0", ((TextView) row.findViewById(R.id.surce_number)).getText().toString());
-        assertEquals("删除", ((TextView) row.findViewById(R.id.surce_button)).getText().toString());
+        assertEquals("08:00-12:00", text(row, R.id.surce_time));
+        assertEquals("0", text(row, R.id.surce_number));
+        assertEquals("删除", text(row, R.id.surce_button));
     }
 
     @Test
@@ -153,11 +119,10 @@ public class SchedulTest {
         Harness.logIn();
         String date = day(40);
         ActivityController<HomeActivity> homeCtl = Robolectric.buildActivity(HomeActivity.class).setup();
-        HomeActivity home = scheduleTabOf(homeCtl);
+        HomeActivity home = Harness.tab(homeCtl.get(), 2);
         ActivityController<SourceControlActivity> control = slots(home, date);
         SourceControlActivity slots = control.get();
-        slots.findViewById(R.id.doctor_adv_end).performClick();
-        AddSourceActivity add = open(slots, AddSourceActivity.class);
+        AddSourceActivity add = Harness.open(slots, R.id.doctor_adv_end, AddSourceActivity.class).get();
         add.findViewById(R.id.start_time_layout).performClick();
         PopupWindow p = popup();
         turn(p, R.id.wheelView_hour, 1, false);
@@ -173,8 +138,8 @@ public class SchedulTest {
         turn(p, R.id.wheelView_number, 4, false);
         assertEquals("5个号", text(p.getContentView(), R.id.title));
         ok(p);
-        assertEquals("10:10", text(add, R.id.end_time));
-        assertEquals("5", text(add, R.id.number));
+        assertEquals("10:10", Harness.text(add, R.id.end_time));
+        assertEquals("5", Harness.text(add, R.id.number));
         add.findViewById(R.id.add_source_ok).performClick();
         assertTrue(Harness.await(() -> shadowOf(add).peekNextStartedActivity() != null));
         control.newIntent(shadowOf(add).getNextStartedActivity());
@@ -202,13 +167,13 @@ public class SchedulTest {
     @Test
     public void bookedSlotListsItsPatients() {
         Harness.logIn();
-        SourceControlActivity slots = slots(scheduleTab(), day(0)).get();
+        SourceControlActivity slots = slots(Harness.home(2), day(0)).get();
         assertEquals(2, ((ListView) slots.findViewById(R.id.soure_control_list)).getAdapter().getCount());
         View pm = row(slots, 1);
         assertEquals("1", text(pm, R.id.surce_number));
         assertEquals("查看", text(pm, R.id.surce_button));
         pm.findViewById(R.id.surce_button).performClick();
-        SourceDetailActivity detail = open(slots, SourceDetailActivity.class);
+        SourceDetailActivity detail = Harness.next(slots, SourceDetailActivity.class).get();
         ListView list = (ListView) detail.findViewById(R.id.source_detail_list);
         assertTrue(Harness.await(() -> list.getAdapter().getCount() == 1));
         idle();
@@ -221,14 +186,13 @@ public class SchedulTest {
     @Test
     public void addRefusesEmptyOrWrongTimesAndNumber() {
         Harness.logIn();
-        SourceControlActivity slots = slots(scheduleTab(), day(1)).get();
-        slots.findViewById(R.id.doctor_adv_end).performClick();
-        AddSourceActivity add = open(slots, AddSourceActivity.class);
-        assertEquals("08:00", text(add, R.id.start_time));
-        assertEquals("10", text(add, R.id.number));
+        SourceControlActivity slots = slots(Harness.home(2), day(1)).get();
+        AddSourceActivity add = Harness.open(slots, R.id.doctor_adv_end, AddSourceActivity.class).get();
+        assertEquals("08:00", Harness.text(add, R.id.start_time));
+        assertEquals("10", Harness.text(add, R.id.number));
         assertFalse(add.findViewById(R.id.add_source_ok).isEnabled());
         add.findViewById(R.id.rb_pm).performClick();
-        assertEquals("", text(add, R.id.start_time));
+        assertEquals("", Harness.text(add, R.id.start_time));
         View submit = add.findViewById(R.id.add_source_ok);
         submit.performClick();
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
@@ -242,9 +206,9 @@ public class SchedulTest {
         ok(popup());
         submit.performClick();
         assertEquals("请输入放号数目", ShadowToast.getTextOfLatestToast());
-        ((EditText) add.findViewById(R.id.number)).setText("3");
+        Harness.type(add, R.id.number, "3");
         submit.performClick();
-        assertEquals("14:00", text(add, R.id.start_time));
+        assertEquals("14:00", Harness.text(add, R.id.start_time));
         assertEquals("您的结束时间与开始时间格式不正确", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(add).getNextStartedActivity());
     }
@@ -252,7 +216,7 @@ public class SchedulTest {
     @Test
     public void loggedOutCalendarShowsNoMarks() {
         Harness.start();
-        HomeActivity home = scheduleTab();
+        HomeActivity home = Harness.home(2);
         assertEquals("您还没有登录，请登录", ShadowToast.getTextOfLatestToast());
         TextView tomorrow = cell(home, day(1));
         assertEquals(String.valueOf(LocalDate.now().plusDays(1).getDayOfMonth()), tomorrow.getText().toString());
@@ -263,9 +227,8 @@ public class SchedulTest {
     @Test
     public void rulesOpenFromScheduleTab() {
         Harness.start();
-        HomeActivity home = scheduleTab();
-        home.findViewById(R.id.right_btn).performClick();
-        SchedulRulesActivity rules = open(home, SchedulRulesActivity.class);
-        assertEquals("排班规则", text(rules, R.id.title_text));
+        HomeActivity home = Harness.home(2);
+        SchedulRulesActivity rules = Harness.open(home, R.id.right_btn, SchedulRulesActivity.class).get();
+        assertEquals("排班规则", Harness.text(rules, R.id.title_text));
     }
 }

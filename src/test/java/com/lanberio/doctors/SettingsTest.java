@@ -1,5 +1,12 @@
 package com.lanberio.doctors;
 
+import static com.lanberio.doctors.Harness.home;
+import static com.lanberio.doctors.Harness.next;
+import static com.lanberio.doctors.Harness.open;
+import static com.lanberio.doctors.Harness.tab;
+import static com.lanberio.doctors.Harness.text;
+import static com.lanberio.doctors.Harness.toasted;
+import static com.lanberio.doctors.Harness.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,14 +15,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.WindowManagerGlobal;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.lanberio.doctors.activity.home.HomeActivity;
@@ -40,60 +41,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
-    /** The home screen on its me tab. */
-    static ActivityController<HomeActivity> meTab() {
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        ((TabHost) home.get().findViewById(android.R.id.tabhost)).setCurrentTab(3);
-        shadowOf(Looper.getMainLooper()).idle();
-        return home;
-    }
-
-    /** Taps the view in the activity and starts the screen it opens. */
-    static <T extends Activity> ActivityController<T> tap(Activity from, int id, Class<T> screen) {
-        from.findViewById(id).performClick();
-        return next(from, screen);
-    }
-
-    /** Starts the screen the activity asked for last. */
-    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> screen) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        while (next != null && !screen.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(from).getNextStartedActivity();
-        }
-        return Robolectric.buildActivity(screen, next).setup();
-    }
-
-    /** The view of this id in the newest popup window that has one. */
-    static View popup(int id) {
-        String[] names = WindowManagerGlobal.getInstance().getViewRootNames();
-        for (int i = names.length - 1; i >= 0; i--) {
-            View v = WindowManagerGlobal.getInstance().getRootView(names[i]).findViewById(id);
-            if (v != null) {
-                return v;
-            }
-        }
-        throw new AssertionError("no popup holds view " + id + Arrays.toString(names));
-    }
-
-    static boolean toasted(String text) {
-        return text.equals(ShadowToast.getTextOfLatestToast());
-    }
-
     private static SetActivity settings() {
-        return tap(meTab().get(), R.id.we_set, SetActivity.class).get();
+        return open(home(3), R.id.we_set, SetActivity.class).get();
     }
 
     @Test
     public void versionShownAndUpToDateReported() {
         Harness.logIn();
         SetActivity set = settings();
-        assertEquals("V1.0", ((TextView) set.findViewById(R.id.version)).getText().toString());
+        assertEquals("V1.0", text(set, R.id.version));
         set.findViewById(R.id.version_layout).performClick();
         assertTrue(Harness.await(() -> toasted("当前已是最新版")));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -129,9 +90,10 @@ public class SettingsTest {
     @Test
     public void changePasswordThenLogoutShowsLoggedOutMeTab() {
         Harness.logIn();
-        ActivityController<HomeActivity> home = meTab();
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        tab(home.get(), 3);
         assertEquals(View.VISIBLE, home.get().findViewById(R.id.login_layout).getVisibility());
-        SetActivity set = tap(home.get(), R.id.we_set, SetActivity.class).get();
+        SetActivity set = open(home.get(), R.id.we_set, SetActivity.class).get();
         set.findViewById(R.id.set_uppassword).performClick();
         assertEquals(UpdatePwActivity.class.getName(),
                 shadowOf(set).getNextStartedActivity().getComponent().getClassName());
@@ -144,8 +106,8 @@ public class SettingsTest {
         assertEquals(View.GONE, home.get().findViewById(R.id.login_layout).getVisibility());
         assertEquals(View.VISIBLE, home.get().findViewById(R.id.unlogin_layout).getVisibility());
 
-        SetActivity again = tap(home.get(), R.id.we_set, SetActivity.class).get();
-        assertEquals("登录", ((Button) again.findViewById(R.id.set_cancellation)).getText().toString());
+        SetActivity again = open(home.get(), R.id.we_set, SetActivity.class).get();
+        assertEquals("登录", text(again, R.id.set_cancellation));
         again.findViewById(R.id.set_uppassword).performClick();
         assertTrue(toasted("您还没有登录，请登录"));
         assertNull(shadowOf(again).getNextStartedActivity());
@@ -154,8 +116,8 @@ public class SettingsTest {
     @Test
     public void feedbackReachesServer() {
         Harness.logIn();
-        FeedBackActivity back = tap(settings(), R.id.set_feedback, FeedBackActivity.class).get();
-        ((EditText) back.findViewById(R.id.feed_back)).setText("挂号页面加载慢");
+        FeedBackActivity back = open(settings(), R.id.set_feedback, FeedBackActivity.class).get();
+        type(back, R.id.feed_back, "挂号页面加载慢");
         back.findViewById(R.id.feedback_ok).performClick();
         assertTrue(Harness.await(() -> toasted("感谢您的反馈") && back.isFinishing()));
     }
@@ -163,10 +125,10 @@ public class SettingsTest {
     @Test
     public void emptyFeedbackRefused() {
         Harness.logIn();
-        FeedBackActivity back = tap(settings(), R.id.set_feedback, FeedBackActivity.class).get();
+        FeedBackActivity back = open(settings(), R.id.set_feedback, FeedBackActivity.class).get();
         back.findViewById(R.id.feedback_ok).performClick();
         assertTrue(toasted("请输入您的建议"));
-        ((EditText) back.findViewById(R.id.feed_back)).setText("   ");
+        type(back, R.id.feed_back, "   ");
         back.findViewById(R.id.feedback_ok).performClick();
         assertTrue(toasted("请输入反馈信息"));
         assertFalse(back.isFinishing());
@@ -174,10 +136,10 @@ public class SettingsTest {
 
     private static JoinActivity join(String name, String hospital, String phone) {
         Harness.start();
-        JoinActivity join = tap(meTab().get(), R.id.we_join, JoinActivity.class).get();
-        ((EditText) join.findViewById(R.id.join_name)).setText(name);
-        ((EditText) join.findViewById(R.id.join_hospital)).setText(hospital);
-        ((EditText) join.findViewById(R.id.join_phone)).setText(phone);
+        JoinActivity join = open(home(3), R.id.we_join, JoinActivity.class).get();
+        type(join, R.id.join_name, name);
+        type(join, R.id.join_hospital, hospital);
+        type(join, R.id.join_phone, phone);
         join.findViewById(R.id.join_add).performClick();
         return join;
     }
@@ -191,7 +153,7 @@ public class SettingsTest {
     @Test
     public void joinWithEmptyFieldsRefusedByServer() {
         JoinActivity join = join("李医生", " ", "");
-        assertTrue(Harness.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        Harness.awaitRequest();
         assertFalse(join.isFinishing());
         assertNull(ShadowToast.getTextOfLatestToast());
     }
@@ -200,18 +162,16 @@ public class SettingsTest {
     public void aboutAndStatementShowServerArticles() {
         Harness.logIn();
         SetActivity set = settings();
-        TextView about = (TextView) tap(set, R.id.set_aboutus, AboutUsActivity.class).get().findViewById(R.id.content);
+        TextView about = (TextView) open(set, R.id.set_aboutus, AboutUsActivity.class).get().findViewById(R.id.content);
         assertTrue(Harness.await(() -> about.getText().toString().contains("为医生提供排班、接诊、开方与在线咨询服务")));
-        TextView statement = (TextView) tap(set, R.id.set_statement, ManifestActivity.class).get().findViewById(R.id.manifest);
+        TextView statement = (TextView) open(set, R.id.set_statement, ManifestActivity.class).get().findViewById(R.id.manifest);
         assertTrue(Harness.await(() -> statement.getText().toString().contains("未经患者同意不得向第三方披露")));
     }
 
     private static ViewPager pager(int position, String... photos) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ViewPagerActivity.onShow(from, new ArrayList<>(Arrays.asList(photos)), position);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return (ViewPager) Robolectric.buildActivity(ViewPagerActivity.class, intent).setup().get()
-                .findViewById(R.id.view_pager);
+        return (ViewPager) next(from, ViewPagerActivity.class).get().findViewById(R.id.view_pager);
     }
 
     @Test

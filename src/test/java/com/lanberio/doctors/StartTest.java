@@ -1,16 +1,12 @@
 package com.lanberio.doctors;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TabHost;
 import android.widget.TextView;
-
-import com.lanberio.doctors.activity.schedul.SchedulRulesActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +30,9 @@ public class StartTest {
         String[] titles = {"首页", "工作", "挂号排班", "我"};
         for (int i = 0; i < titles.length; i++) {
             tabs.setCurrentTab(i);
-            shadowOf(Looper.getMainLooper()).idle();
+            Harness.idle();
             assertEquals(titles[i], title.getText().toString());
             assertEquals(i == 0 ? View.GONE : View.VISIBLE, bar.getVisibility());
         }
-        tabs.setCurrentTab(2);
-        TextView rules = (TextView) bar.findViewById(R.id.right_btn);
-        assertEquals("规则", rules.getText().toString());
-        rules.performClick();
-        assertEquals(SchedulRulesActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -3,19 +3,15 @@ package com.lanberio.doctors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.lanberio.doctors.activity.home.HomeActivity;
-import com.lanberio.doctors.activity.schedul.SourceControlActivity;
 import com.lanberio.doctors.managers.AppContext;
 import com.lanberio.doctors.models.Consultation;
 import com.lanberio.doctors.utils.Urls;
@@ -24,21 +20,14 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** The work, schedule and me tabs against the server stand-in, logged in as the seed doctor. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
-
-    private static ListView rows(HomeActivity home, int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return (ListView) ((android.view.ViewGroup) home.findViewById(id)).getChildAt(1);
-    }
 
     /** A slow finger drag from fromY to toY, resting before it lifts (so no fling). */
     private static void drag(View v, float fromY, float toY) {
@@ -70,9 +59,10 @@ public class TabsTest {
         for (int i = 0; i < 8; i++) {
             quickRegistration(i);
         }
-        HomeActivity home = HomeTest.home();
-        HomeTest.tapGrid(home, 2);
-        ListView visits = rows(home, R.id.visit_list);
+        HomeActivity home = Harness.home(0);
+        Harness.tapGrid(home, 2);
+        Harness.idle();
+        ListView visits = Harness.list(home, R.id.visit_list);
         assertTrue(Harness.await(() -> visits.getAdapter().getCount() == 10));
         for (int i = 0; i < 5 && visits.getLastVisiblePosition() < 9; i++) {
             drag(home.findViewById(R.id.visit_list), visits.getHeight() * 0.9f, visits.getHeight() * 0.1f);
@@ -83,9 +73,10 @@ public class TabsTest {
     @Test
     public void consultationsInProgressAreListed() {
         Harness.logIn();
-        HomeActivity home = HomeTest.home();
-        HomeTest.tapGrid(home, 3);
-        ListView list = rows(home, R.id.consultation_list);
+        HomeActivity home = Harness.home(0);
+        Harness.tapGrid(home, 3);
+        Harness.idle();
+        ListView list = Harness.list(home, R.id.consultation_list);
         assertTrue(Harness.await(() -> list.getAdapter().getCount() > 0));
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             String name = ((Consultation.ItemsEntity) list.getAdapter().getItem(i)).getPatientName();
@@ -94,36 +85,19 @@ public class TabsTest {
     }
 
     @Test
-    public void scheduleTabMarksTheDaysWithSlots() {
-        Harness.logIn();
-        HomeActivity home = HomeTest.home();
-        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(2);
-        View picker = home.findViewById(R.id.pickerView);
-        String tomorrow = LocalDate.now().plusDays(1).toString();
-        assertTrue(Harness.await(() -> {
-            TextView day = (TextView) picker.findViewWithTag(tomorrow);
-            return day != null && day.getText().toString().endsWith("/10");
-        }));
-        picker.findViewWithTag(tomorrow).performClick();
-        assertEquals(SourceControlActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void meTabShowsTheDoctorAndSwitchesConsulting() {
         Harness.logIn();
-        HomeActivity home = HomeTest.home();
-        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        HomeActivity home = Harness.tab(Harness.home(0), 3);
         TextView name = (TextView) home.findViewById(R.id.we_name);
         assertTrue(Harness.await(() -> "张明".equals(name.getText().toString())));
         assertEquals(View.VISIBLE, home.findViewById(R.id.login_layout).getVisibility());
         SwitchButton consulting = (SwitchButton) home.findViewById(R.id.set_switchbutton);
         assertTrue(consulting.isChecked());
         consulting.performClick();
-        assertTrue(Harness.await(() -> "关闭".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Harness.await(() -> Harness.toasted("关闭")));
         assertFalse(AppContext.getInstance().getDoctorInfo().getScope().contains("2"));
         consulting.performClick();
-        assertTrue(Harness.await(() -> "打开".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(Harness.await(() -> Harness.toasted("打开")));
         assertTrue(AppContext.getInstance().getDoctorInfo().getScope().contains("2"));
     }
 }

@@ -7,15 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.lanberio.doctors.activity.home.HomeActivity;
@@ -42,11 +37,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,21 +47,7 @@ public class VisitTest {
 
     private void home() {
         Harness.logIn();
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        tab(0);
-    }
-
-    /** Robolectric's TabHost does not select its first tab on its own. */
-    private void tab(int index) {
-        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(index);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends Activity> ActivityController<T> open(Class<T> cls, Activity from) {
-        assertTrue(Harness.await(() -> shadowOf(from).peekNextStartedActivity() != null));
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup();
+        home = Harness.home(0);
     }
 
     private static void back(ActivityController<?> to, Activity from) {
@@ -77,75 +55,46 @@ public class VisitTest {
         to.newIntent(shadowOf(from).getNextStartedActivity());
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     private static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static void click(AdapterView<?> list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** Types into the latest popup's field (when it has one) and taps its ok button. */
-    private static void popup(String text) {
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(p.isShowing());
-        if (text != null) {
-            ((TextView) p.getContentView().findViewById(R.id.input)).setText(text);
-        }
-        p.getContentView().findViewById(R.id.ok).performClick();
-    }
-
-    private static boolean toast(String text) {
-        return text.equals(ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void awaitRequest() {
-        assertTrue(Harness.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
-    }
-
     private ActivityController<CaseInputActivity> register(String name, String phone, String idcard) {
         ((AdapterView<?>) home.findViewById(R.id.home_grid)).performItemClick(null, 1, 1);
-        AddpatientActivity add = open(AddpatientActivity.class, home).get();
-        type(add, R.id.add_name, name);
+        AddpatientActivity add = Harness.next(home, AddpatientActivity.class).get();
+        Harness.type(add, R.id.add_name, name);
         tap(add, R.id.sex_woman);
-        type(add, R.id.add_age, "36");
-        type(add, R.id.add_number, phone);
-        type(add, R.id.add_certificates, idcard);
-        tap(add, R.id.patient_ok);
-        ActivityController<CaseInputActivity> cc = open(CaseInputActivity.class, add);
+        Harness.type(add, R.id.add_age, "36");
+        Harness.type(add, R.id.add_number, phone);
+        Harness.type(add, R.id.add_certificates, idcard);
+        ActivityController<CaseInputActivity> cc = Harness.open(add, R.id.patient_ok, CaseInputActivity.class);
         assertTrue(add.isFinishing());
-        assertEquals(name, text(cc.get(), R.id.name));
-        assertEquals("女", text(cc.get(), R.id.sex));
-        assertFalse(text(cc.get(), R.id.time).isEmpty());
+        assertEquals(name, Harness.text(cc.get(), R.id.name));
+        assertEquals("女", Harness.text(cc.get(), R.id.sex));
+        assertFalse(Harness.text(cc.get(), R.id.time).isEmpty());
         return cc;
     }
 
     /** Enters free text in the disease search of one field of case input and takes it back. */
     private static void pick(ActivityController<CaseInputActivity> cc, int layout, String words) {
-        tap(cc.get(), layout);
-        SearchDiseaseActivity search = open(SearchDiseaseActivity.class, cc.get()).get();
-        type(search, R.id.title_edite, words);
+        SearchDiseaseActivity search = Harness.open(cc.get(), layout, SearchDiseaseActivity.class).get();
+        Harness.type(search, R.id.title_edite, words);
         tap(search, R.id.btn_ok);
         back(cc, search);
     }
 
     private static void addDrug(ActivityController<DrugsInputActivity> dc, String name, String weight) {
-        tap(dc.get(), R.id.search);
-        SearchDrugsActivity search = open(SearchDrugsActivity.class, dc.get()).get();
+        SearchDrugsActivity search = Harness.open(dc.get(), R.id.search, SearchDrugsActivity.class).get();
         ListView list = search.findViewById(R.id.search_list);
         assertTrue(Harness.await(() -> list.getAdapter().getCount() == 5));
-        type(search, R.id.title_edite, name);
+        Harness.type(search, R.id.title_edite, name);
         assertTrue(Harness.await(() -> list.getAdapter().getCount() == 1));
         click(list, 0);
-        popup(weight);
+        Harness.confirm(weight);
         back(dc, search);
     }
 
@@ -155,8 +104,8 @@ public class VisitTest {
 
     private RecordDetailActivity record(String regId) {
         RecordDetailActivity.onShow(home, regId, "", "female", "36");
-        RecordDetailActivity detail = open(RecordDetailActivity.class, home).get();
-        assertTrue(Harness.await(() -> !text(detail, R.id.diagnose).isEmpty()));
+        RecordDetailActivity detail = Harness.next(home, RecordDetailActivity.class).get();
+        assertTrue(Harness.await(() -> !Harness.text(detail, R.id.diagnose).isEmpty()));
         return detail;
     }
 
@@ -164,8 +113,8 @@ public class VisitTest {
     public void qrCodeScreenLoadsTheServersImagePath() {
         home();
         ((AdapterView<?>) home.findViewById(R.id.home_grid)).performItemClick(null, 0, 0);
-        FastPlusActivity qr = open(FastPlusActivity.class, home).get();
-        assertEquals("张明", text(qr, R.id.fast_plus_name));
+        FastPlusActivity qr = Harness.next(home, FastPlusActivity.class).get();
+        assertEquals("张明", Harness.text(qr, R.id.fast_plus_name));
         String uri = Urls.BASICURL + "/files/qrcode.png";
         assertTrue(Harness.await(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(uri,
                 ImageLoader.getInstance().getMemoryCache()).isEmpty()));
@@ -176,7 +125,7 @@ public class VisitTest {
     public void quickRegistrationRefusesBadFieldsWithTheCodesMessages() {
         home();
         ((AdapterView<?>) home.findViewById(R.id.home_grid)).performItemClick(null, 1, 1);
-        AddpatientActivity add = open(AddpatientActivity.class, home).get();
+        AddpatientActivity add = Harness.next(home, AddpatientActivity.class).get();
         String[][] cases = {
                 {"", "36", "13712340009", "", "请输入就诊人姓名"},
                 {"吴测试", "", "13712340009", "", "请输入就诊人年龄"},
@@ -184,10 +133,10 @@ public class VisitTest {
                 {"吴测试", "36", "1371234", "", "请输入正确的手机号码"},
                 {"吴测试", "36", "13712340009", "110105194912310021", "身份证号码错误"}};
         for (String[] c : cases) {
-            type(add, R.id.add_name, c[0]);
-            type(add, R.id.add_age, c[1]);
-            type(add, R.id.add_number, c[2]);
-            type(add, R.id.add_certificates, c[3]);
+            Harness.type(add, R.id.add_name, c[0]);
+            Harness.type(add, R.id.add_age, c[1]);
+            Harness.type(add, R.id.add_number, c[2]);
+            Harness.type(add, R.id.add_certificates, c[3]);
             tap(add, R.id.patient_ok);
             assertEquals(c[4], ShadowToast.getTextOfLatestToast());
         }
@@ -200,69 +149,65 @@ public class VisitTest {
         home();
         ActivityController<CaseInputActivity> cc = register("钱测试", "13712340001", "");
         CaseInputActivity ci = cc.get();
-        type(ci, R.id.edit, "咳嗽三天，恶寒。");
-        tap(ci, R.id.disease_layout);
-        SearchDiseaseActivity search = open(SearchDiseaseActivity.class, ci).get();
+        Harness.type(ci, R.id.edit, "咳嗽三天，恶寒。");
+        SearchDiseaseActivity search = Harness.open(ci, R.id.disease_layout, SearchDiseaseActivity.class).get();
         ListView found = search.findViewById(R.id.search_list);
         assertTrue(Harness.await(() -> found.getAdapter().getCount() == 5));
-        type(search, R.id.title_edite, "感");
+        Harness.type(search, R.id.title_edite, "感");
         assertTrue(Harness.await(() -> found.getAdapter().getCount() == 1));
         click(found, 0);
         back(cc, search);
-        assertEquals("感冒", text(ci, R.id.disease_view));
+        assertEquals("感冒", Harness.text(ci, R.id.disease_view));
         pick(cc, R.id.disease_type_layout, "风寒证");
-        assertEquals("风寒证", text(ci, R.id.disease_type_view));
+        assertEquals("风寒证", Harness.text(ci, R.id.disease_type_view));
 
-        tap(ci, R.id.case_start);
-        ActivityController<DrugsInputActivity> dc = open(DrugsInputActivity.class, ci);
+        ActivityController<DrugsInputActivity> dc = Harness.open(ci, R.id.case_start, DrugsInputActivity.class);
         DrugsInputActivity drugs = dc.get();
         addDrug(dc, "黄芪", "15");
         addDrug(dc, "白术", "10");
         ListView prep = drugs.findViewById(R.id.prep_list);
         assertEquals(2, prep.getAdapter().getCount());
         click(prep, 0);
-        popup("20");
+        Harness.confirm("20");
         tap(drugs, R.id.prep_title);
-        popup("3");
-        tap(drugs, R.id.prescription_add);
+        Harness.confirm("3");
 
-        DrugRecognitionActivity rec = open(DrugRecognitionActivity.class, drugs).get();
-        assertEquals("3贴", text(rec, R.id.dr_title));
+        DrugRecognitionActivity rec = Harness.open(drugs, R.id.prescription_add, DrugRecognitionActivity.class).get();
+        assertEquals("3贴", Harness.text(rec, R.id.dr_title));
         ListView recList = rec.findViewById(R.id.dr_list);
         assertEquals(2, recList.getAdapter().getCount());
         TextView weight = recList.getAdapter().getView(0, null, recList).findViewById(R.id.drug_weight);
         assertEquals("20g", weight.getText().toString());
-        tap(rec, R.id.dr_ok);
 
-        DoctorAdviceActivity advice = open(DoctorAdviceActivity.class, rec).get();
+        DoctorAdviceActivity advice = Harness.open(rec, R.id.dr_ok, DoctorAdviceActivity.class).get();
         assertEquals(View.VISIBLE, advice.findViewById(R.id.code_layout).getVisibility());
-        type(advice, R.id.edit, "忌生冷，多饮温水。");
+        Harness.type(advice, R.id.edit, "忌生冷，多饮温水。");
         tap(advice, R.id.doctor_adv_end);
-        popup(null);
-        assertTrue(toast("请输入就诊码"));
+        Harness.confirm(null);
+        assertTrue(Harness.toasted("请输入就诊码"));
         String code = HospitalServer.lastSms("13712340001");
-        type(advice, R.id.input_code, code.equals("000000") ? "111111" : "000000");
+        Harness.type(advice, R.id.input_code, code.equals("000000") ? "111111" : "000000");
         tap(advice, R.id.doctor_adv_end);
-        popup(null);
-        awaitRequest();
+        Harness.confirm(null);
+        Harness.awaitRequest();
         assertFalse(advice.isFinishing());
-        type(advice, R.id.input_code, code);
+        Harness.type(advice, R.id.input_code, code);
         tap(advice, R.id.doctor_adv_end);
-        popup(null);
-        assertTrue(Harness.await(() -> toast("就诊完成")));
+        Harness.confirm(null);
+        assertTrue(Harness.await(() -> Harness.toasted("就诊完成")));
         for (Activity a : new Activity[]{ci, drugs, rec, advice}) {
             assertTrue(a.isFinishing());
         }
         assertFalse(home.isFinishing());
 
         RecordDetailActivity detail = record(regId(ci));
-        assertEquals("感冒", text(detail, R.id.diagnose));
-        assertEquals("风寒证", text(detail, R.id.clinicalType));
-        assertEquals("咳嗽三天，恶寒。", text(detail, R.id.case_pases));
-        assertEquals("忌生冷，多饮温水。", text(detail, R.id.case_doctord));
-        assertEquals("3贴", text(detail, R.id.num));
-        assertTrue(text(detail, R.id.drugs).contains("黄芪 20克"));
-        assertTrue(text(detail, R.id.drugs).contains("白术 10克"));
+        assertEquals("感冒", Harness.text(detail, R.id.diagnose));
+        assertEquals("风寒证", Harness.text(detail, R.id.clinicalType));
+        assertEquals("咳嗽三天，恶寒。", Harness.text(detail, R.id.case_pases));
+        assertEquals("忌生冷，多饮温水。", Harness.text(detail, R.id.case_doctord));
+        assertEquals("3贴", Harness.text(detail, R.id.num));
+        assertTrue(Harness.text(detail, R.id.drugs).contains("黄芪 20克"));
+        assertTrue(Harness.text(detail, R.id.drugs).contains("白术 10克"));
     }
 
     @Test
@@ -271,35 +216,33 @@ public class VisitTest {
         ActivityController<CaseInputActivity> cc = register("孙测试", "13712340002", "11010519491231002X");
         CaseInputActivity ci = cc.get();
         tap(ci, R.id.case_start);
-        assertTrue(toast("请填写病历信息"));
-        type(ci, R.id.edit, "胃脘隐痛。");
+        assertTrue(Harness.toasted("请填写病历信息"));
+        Harness.type(ci, R.id.edit, "胃脘隐痛。");
         tap(ci, R.id.case_start);
-        assertTrue(toast("请录入诊断信息"));
-        tap(ci, R.id.disease_layout);
-        SearchDiseaseActivity search = open(SearchDiseaseActivity.class, ci).get();
+        assertTrue(Harness.toasted("请录入诊断信息"));
+        SearchDiseaseActivity search = Harness.open(ci, R.id.disease_layout, SearchDiseaseActivity.class).get();
         tap(search, R.id.btn_ok);
-        assertTrue(toast("不能为空"));
-        type(search, R.id.title_edite, "胃痛");
+        assertTrue(Harness.toasted("不能为空"));
+        Harness.type(search, R.id.title_edite, "胃痛");
         tap(search, R.id.btn_ok);
         back(cc, search);
         tap(ci, R.id.case_start);
-        assertTrue(toast("请录入证型信息"));
-        tap(ci, R.id.right_btn);
-        PastCaseActivity past = open(PastCaseActivity.class, ci).get();
+        assertTrue(Harness.toasted("请录入证型信息"));
+        PastCaseActivity past = Harness.open(ci, R.id.right_btn, PastCaseActivity.class).get();
         assertTrue(Harness.await(() -> past.findViewById(R.id.nodata_img).getVisibility() == View.VISIBLE));
         tap(ci, R.id.case_end);
-        popup("");
-        assertTrue(toast("请输入就诊码"));
+        Harness.confirm("");
+        assertTrue(Harness.toasted("请输入就诊码"));
         String code = HospitalServer.lastSms("13712340002");
         tap(ci, R.id.case_end);
-        popup(code.equals("000000") ? "111111" : "000000");
-        awaitRequest();
+        Harness.confirm(code.equals("000000") ? "111111" : "000000");
+        Harness.awaitRequest();
         assertFalse(ci.isFinishing());
         tap(ci, R.id.case_end);
-        popup(code);
-        assertTrue(Harness.await(() -> toast("就诊完成")));
+        Harness.confirm(code);
+        assertTrue(Harness.await(() -> Harness.toasted("就诊完成")));
         assertTrue(ci.isFinishing());
-        assertEquals("胃痛", text(record(regId(ci)), R.id.diagnose));
+        assertEquals("胃痛", Harness.text(record(regId(ci)), R.id.diagnose));
     }
 
     @Test
@@ -307,17 +250,15 @@ public class VisitTest {
         home();
         ActivityController<CaseInputActivity> cc = register("周测试", "13712340003", "");
         CaseInputActivity ci = cc.get();
-        type(ci, R.id.edit, "面色萎黄，心悸。");
+        Harness.type(ci, R.id.edit, "面色萎黄，心悸。");
         pick(cc, R.id.disease_layout, "血虚");
         pick(cc, R.id.disease_type_layout, "心脾两虚证");
-        tap(ci, R.id.case_start);
-        ActivityController<DrugsInputActivity> dc = open(DrugsInputActivity.class, ci);
+        ActivityController<DrugsInputActivity> dc = Harness.open(ci, R.id.case_start, DrugsInputActivity.class);
         DrugsInputActivity drugs = dc.get();
         tap(drugs, R.id.prescription_add);
-        assertTrue(toast("请录入药品"));
+        assertTrue(Harness.toasted("请录入药品"));
         tap(drugs, R.id.rb_keli);
-        tap(drugs, R.id.right_btn);
-        SelectPrescriptionActivity saved = open(SelectPrescriptionActivity.class, drugs).get();
+        SelectPrescriptionActivity saved = Harness.open(drugs, R.id.right_btn, SelectPrescriptionActivity.class).get();
         ListView list = saved.findViewById(R.id.select_prescription_list);
         assertTrue(Harness.await(() -> list.getAdapter().getCount() > 0));
         List<String> names = new ArrayList<>();
@@ -334,50 +275,47 @@ public class VisitTest {
         tap(drugs, R.id.rb_keli);
         assertEquals(2, prep.getAdapter().getCount());
         tap(drugs, R.id.prescription_add);
-        assertTrue(toast("请录入药品贴数"));
+        assertTrue(Harness.toasted("请录入药品贴数"));
         tap(drugs, R.id.prep_title);
-        popup("7");
-        tap(drugs, R.id.prescription_add);
-        DrugRecognitionActivity rec = open(DrugRecognitionActivity.class, drugs).get();
-        tap(rec, R.id.dr_ok);
+        Harness.confirm("7");
+        DrugRecognitionActivity rec = Harness.open(drugs, R.id.prescription_add, DrugRecognitionActivity.class).get();
 
-        DoctorAdviceActivity advice = open(DoctorAdviceActivity.class, rec).get();
+        DoctorAdviceActivity advice = Harness.open(rec, R.id.dr_ok, DoctorAdviceActivity.class).get();
         tap(advice, R.id.get_code);
-        popup("1371234");
-        assertTrue(toast("请输入正确的手机号码"));
+        Harness.confirm("1371234");
+        assertTrue(Harness.toasted("请输入正确的手机号码"));
         tap(advice, R.id.get_code);
-        popup("13712340004");
-        awaitRequest();
+        Harness.confirm("13712340004");
+        Harness.awaitRequest();
         assertFalse(advice.isFinishing());
         String code = HospitalServer.lastSms("13712340004");
         assertEquals(HospitalServer.lastSms("13712340003"), code);
-        type(advice, R.id.input_code, code);
+        Harness.type(advice, R.id.input_code, code);
         tap(advice, R.id.doctor_adv_end);
-        popup(null);
-        assertTrue(Harness.await(() -> toast("就诊完成")));
+        Harness.confirm(null);
+        assertTrue(Harness.await(() -> Harness.toasted("就诊完成")));
         assertTrue(advice.isFinishing());
         RecordDetailActivity detail = record(regId(ci));
-        assertEquals("7贴", text(detail, R.id.num));
-        assertTrue(text(detail, R.id.drugs).contains("当归颗粒 1克"));
+        assertEquals("7贴", Harness.text(detail, R.id.num));
+        assertTrue(Harness.text(detail, R.id.drugs).contains("当归颗粒 1克"));
     }
 
     @Test
     public void visitRowOpensCaseInputWhosePastRecordsListThePatientsRecords() {
         home();
-        tab(1);
-        ListView visits = inner(home.findViewById(R.id.visit_list));
+        Harness.tab(home, 1);
+        ListView visits = Harness.list(home, R.id.visit_list);
         assertTrue(Harness.await(() -> visits.getAdapter() != null && visits.getAdapter().getCount() > 0));
         int row = -1;
         for (int i = 0; i < visits.getAdapter().getCount(); i++) {
             if ("r01".equals(((DoctorH.ItemsEntity) visits.getAdapter().getItem(i)).getId())) row = i;
         }
         click(visits, row);
-        CaseInputActivity ci = open(CaseInputActivity.class, home).get();
-        assertEquals("李华", text(ci, R.id.name));
-        assertEquals("45岁", text(ci, R.id.age));
-        tap(ci, R.id.right_btn);
-        PastCaseActivity past = open(PastCaseActivity.class, ci).get();
-        ListView records = inner(past.findViewById(R.id.pase_list));
+        CaseInputActivity ci = Harness.next(home, CaseInputActivity.class).get();
+        assertEquals("李华", Harness.text(ci, R.id.name));
+        assertEquals("45岁", Harness.text(ci, R.id.age));
+        PastCaseActivity past = Harness.open(ci, R.id.right_btn, PastCaseActivity.class).get();
+        ListView records = Harness.list(past, R.id.pase_list);
         assertTrue(Harness.await(() -> records.getAdapter().getCount() > 0));
         List<String> diagnoses = new ArrayList<>();
         for (int i = 0; i < records.getAdapter().getCount(); i++) {
@@ -385,10 +323,6 @@ public class VisitTest {
         }
         assertTrue(diagnoses.contains("感冒"));
         assertEquals(View.GONE, past.findViewById(R.id.nodata_img).getVisibility());
-    }
-
-    private static ListView inner(View pullToRefresh) {
-        return (ListView) ((ViewGroup) pullToRefresh).getChildAt(1);
     }
 
     private static String text(View v) {
