@@ -9,6 +9,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.lanberio.doctors.models.Tell;
+import com.lanberio.doctors.utils.Urls;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class GsonRequestTest {
     private final List<Tell> delivered = new ArrayList<Tell>();
 
     private GsonRequest<Tell> request() {
-        return new GsonRequest<Tell>(Request.Method.GET, "http://127.0.0.1/system/dds/servicePhone", Tell.class, null,
+        return new GsonRequest<Tell>(Request.Method.GET, Urls.GET_TELL_PHONE, Tell.class, null,
                 new HttpResponse<Tell>() {
                     @Override
                     public void myResponse(Tell response) {
