@@ -1,7 +1,6 @@
 package com.lanberio.doctors.managers;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -19,11 +18,6 @@ public class BaseTools {
 
     /** 当前应用的版本名，例如V1.0 */
     public static String getVersion(Context context) {
-        try {
-            return "V" + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-            return "";
-        }
+        return "V" + AppContext.getInstance().getPackageInfo().versionName;
     }
 }

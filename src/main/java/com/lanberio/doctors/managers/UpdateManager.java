@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.lanberio.doctors.models.SysVersion;
@@ -30,7 +29,7 @@ public class UpdateManager {
      */
     public void checkAppUpdate(Context context, SysVersion sysVersion) {
         SharedPrefenceOperat.saveUpdateHintTime(context);
-        if (isNewVersion(context, sysVersion)) {
+        if (isNewVersion(sysVersion)) {
             showUpdateDialog(context, sysVersion);
         }
     }
@@ -39,24 +38,16 @@ public class UpdateManager {
      * 手动检查：有新版本时提示并返回true
      */
     public boolean hasNewVersion(Context context, SysVersion sysVersion) {
-        if (isNewVersion(context, sysVersion)) {
+        if (isNewVersion(sysVersion)) {
             showUpdateDialog(context, sysVersion);
             return true;
         }
         return false;
     }
 
-    private boolean isNewVersion(Context context, SysVersion sysVersion) {
-        return sysVersion != null && sysVersion.getVersionCode() > getVersionCode(context);
-    }
-
-    private int getVersionCode(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-            return 0;
-        }
+    private boolean isNewVersion(SysVersion sysVersion) {
+        return sysVersion != null
+                && sysVersion.getVersionCode() > AppContext.getInstance().getPackageInfo().versionCode;
     }
 
     /** 更新提示，强制更新时不能取消 */

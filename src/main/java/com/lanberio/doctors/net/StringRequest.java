@@ -5,11 +5,9 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.ServerError;
 import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
-import java.net.HttpURLConnection;
 
 /**
  * 返回原始字符串的请求（短信验证码），请求体和GsonRequest一样按JSON发送；
@@ -45,10 +43,6 @@ public class StringRequest extends Request<String> {
 
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
-        if ((response.statusCode < 200 || response.statusCode > 299)
-                && response.statusCode != HttpURLConnection.HTTP_NOT_MODIFIED) {
-            return Response.error(new ServerError(response));
-        }
         try {
             String parsed = response.data == null ? "" : new String(response.data, PROTOCOL_CHARSET);
             return Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
