@@ -141,12 +141,14 @@ public class MeTest {
     public void aRecordWithoutPrescriptionShowsTheDiagnosisAndNoMedicines() {
         Harness.logIn();
         HomeActivity home = Harness.home(3);
-        RecordDetailActivity.onShow(home, "r06", "赵强", "male", "60");
+        RecordDetailActivity.onShow(home, "r08", "陈静", "female", "28");
         RecordDetailActivity record = Harness.next(home, RecordDetailActivity.class).get();
-        assertTrue(Harness.await(() -> text(record, R.id.diagnose).equals("高血压")));
-        assertEquals("肝阳上亢证", text(record, R.id.clinicalType));
-        assertEquals("", text(record, R.id.drugs));
-        assertEquals("", text(record, R.id.num));
+        assertTrue(Harness.await(() -> text(record, R.id.diagnose).equals("胃痛")));
+        assertEquals("脾胃虚寒证", text(record, R.id.clinicalType));
+        assertEquals("胃脘隐痛，喜温喜按。", text(record, R.id.case_pases));
+        assertEquals("无", text(record, R.id.case_doctord));
+        assertEquals("无", text(record, R.id.drugs));
+        assertEquals("无", text(record, R.id.num));
     }
 
     @Test

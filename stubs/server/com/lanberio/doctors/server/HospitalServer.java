@@ -564,10 +564,15 @@ public class HospitalServer {
         return reg;
     }
 
-    /** A registration as answered: no visit code; its record carries the patient. */
+    /** A registration as answered: no visit code; its record carries the patient; no prescription answers an empty one. */
     private JsonObject regView(JsonObject reg) {
         JsonObject v = reg.deepCopy();
         v.remove("resultCode");
+        if (!v.has("prescription")) {
+            JsonObject none = new JsonObject();
+            none.add("medicines", new JsonArray());
+            v.add("prescription", none);
+        }
         if (v.has("medicalRecords")) {
             JsonObject rec = v.getAsJsonObject("medicalRecords");
             JsonObject patient = find(all("patients"), "id", str(reg, "patientId"));
