@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.lanberio.doctors.activity.home.HomeActivity;
 import com.lanberio.doctors.activity.login.LoginActivity;
 import com.lanberio.doctors.managers.AppContext;
+import com.lanberio.doctors.net.VolleyTool;
 import com.lanberio.doctors.server.HospitalServer;
 import com.lanberio.doctors.views.PopupwindowManager;
 
@@ -37,12 +38,23 @@ public final class Harness {
     /**
      * Starts the server stand-in once per JVM and leaves the app logged out. Robolectric renews the window
      * manager each test while PopupwindowManager keeps the Context it got first: its instance is dropped.
+     * Robolectric also drops the main looper's pending replies between tests, and VolleyTool's one queue
+     * would then hold those requests' URLs as in flight, keeping back every later request to them (the
+     * login among them): the last test's queue is cancelled and stopped, and each test gets its own.
      */
     public static void start() {
         try {
             Field instance = PopupwindowManager.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            Field volley = VolleyTool.class.getDeclaredField("mInstance");
+            volley.setAccessible(true);
+            VolleyTool last = (VolleyTool) volley.get(null);
+            if (last != null) {
+                last.getmRequestQueue().cancelAll(request -> true);
+                last.getmRequestQueue().stop();
+                volley.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
