@@ -84,8 +84,7 @@ public class MeTest {
     public void accountShowsTheServersMonthFiguresAndSwitchingMonthChangesThem() {
         Harness.logIn();
         MyAccountActivity account = Harness.open(Harness.home(3), R.id.we_account, MyAccountActivity.class).get();
-        assertTrue(Harness.await(() -> !text(account, R.id.register_number).isEmpty()));
-        assertTrue(Integer.parseInt(text(account, R.id.register_number)) >= 3);
+        assertTrue(Harness.await(() -> Integer.parseInt(text(account, R.id.register_number)) >= 3));
         assertTrue(Integer.parseInt(text(account, R.id.consult_number)) >= 1);
         double sum = Double.parseDouble(text(account, R.id.register_all_money))
                 + Double.parseDouble(text(account, R.id.consult_all_money));
