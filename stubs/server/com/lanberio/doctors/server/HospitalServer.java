@@ -53,6 +53,7 @@ public class HospitalServer {
     private static final Set<String> CON_EXPEND = set("createTime", "modifyTime", "consultingAnswers");
     private static final Set<String> ARTICLE_EXPEND = set("content");
     private static final String STARTED = "doctors.server.started";
+    private static final String FAIL = "doctors.server.fail";
 
     private static HospitalServer instance;
 
@@ -143,6 +144,11 @@ public class HospitalServer {
         }
     }
 
+    /** Makes the next request whose path starts with this one answer 500, as a failing server would. */
+    public static void failNext(String path) {
+        System.setProperty(FAIL, path);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
         System.out.println("[server] account doctor1 / 123456; stop with Ctrl-C");
@@ -172,6 +178,11 @@ public class HospitalServer {
         String type = "application/json; charset=UTF-8";
         try {
             Req r = parse(ex);
+            String fail = System.getProperty(FAIL);
+            if (fail != null && ex.getRequestURI().getPath().startsWith(fail)) {
+                System.clearProperty(FAIL);
+                throw new Fail(500, "server error");
+            }
             Object result = dispatch(r);
             if (result instanceof byte[]) {
                 out = (byte[]) result;
