@@ -30,6 +30,7 @@ public class LoginTest {
         LoginActivity login = Harness.tryLogin(toLogin, "doctor1", "123456");
         AppContext app = AppContext.getInstance();
         assertEquals("doctor1", app.getLoginUserInfo().getUsername());
+        assertEquals("123456", app.getLoginUserInfo().getPassword());
         assertEquals("101", app.getDoctorInfo().getId());
         assertEquals("张明", app.getDoctorInfo().getName());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());

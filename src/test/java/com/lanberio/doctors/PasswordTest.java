@@ -50,9 +50,19 @@ public class PasswordTest {
         return found;
     }
 
+    private static UpdatePwActivity changePassword(String old, String password) {
+        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
+        UpdatePwActivity update = Harness.open(set, R.id.set_uppassword, UpdatePwActivity.class).get();
+        type(update, R.id.old_password, old);
+        type(update, R.id.new_pw_one, password);
+        type(update, R.id.new_pw_two, password);
+        return update;
+    }
+
     @After
     public void putTheSeedPasswordBack() {
-        setPassword(new Intent().putExtra("userid", "1"), "123456");
+        assertTrue(logsIn("abc123"));
+        assertTrue(clickAndToast(changePassword("abc123", "123456"), R.id.check, "修改成功"));
     }
 
     @Test
@@ -88,13 +98,10 @@ public class PasswordTest {
     @Test
     public void changePasswordRefusesAWrongOldOneAndChangesWithTheRightOne() {
         Harness.logIn();
-        SetActivity set = Robolectric.buildActivity(SetActivity.class).setup().get();
-        UpdatePwActivity update = Harness.open(set, R.id.set_uppassword, UpdatePwActivity.class).get();
-        type(update, R.id.old_password, "000000");
-        type(update, R.id.new_pw_one, "abc123");
-        type(update, R.id.new_pw_two, "abc123");
+        UpdatePwActivity update = changePassword("000000", "abc123");
         assertTrue(clickAndToast(update, R.id.check, "密码错误"));
         assertEquals("doctor1", AppContext.getInstance().getLoginUserInfo().getUsername());
+        assertTrue(logsIn("123456"));
 
         type(update, R.id.old_password, "123456");
         assertTrue(clickAndToast(update, R.id.check, "修改成功"));

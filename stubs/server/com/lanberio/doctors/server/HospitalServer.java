@@ -59,6 +59,8 @@ public class HospitalServer {
 
     private final JsonObject db;
     private final Map<String, String[]> smsSessions = new HashMap<>();
+    /** Mobiles that have just passed the SMS check; a password change without the old one uses one up. */
+    private final Set<String> smsChecked = new HashSet<>();
     private final Random random = new Random();
     private int seq = 100;
 
@@ -371,13 +373,13 @@ public class HospitalServer {
         if (u == null || password == null || !password.equals(str(u, "password"))) {
             throw new Fail(401, "wrong username or password");
         }
-        return u;
+        return strip(List.of(u), "password").get(0);
     }
 
     private JsonObject userByName(String username) {
         JsonObject u = find(all("users"), "username", username);
         if (u == null) throw new Fail(404, "no user " + username);
-        return u;
+        return strip(List.of(u), "password").get(0);
     }
 
     private JsonObject changePassword(String id, Req r) {
@@ -385,8 +387,12 @@ public class HospitalServer {
         if (u == null) throw new Fail(404, "no user " + id);
         String password = str(r.obj(), "password");
         if (password == null || password.isEmpty()) throw new Fail(400, "password missing");
+        String old = str(r.obj(), "oldPassword");
+        if (old == null ? !smsChecked.remove(str(u.getAsJsonObject("details"), "mobile")) : !old.equals(str(u, "password"))) {
+            throw new Fail(403, "wrong old password, or the mobile has not passed the SMS check");
+        }
         u.addProperty("password", password);
-        return u;
+        return strip(List.of(u), "password").get(0);
     }
 
     private JsonObject dictionary(String code) {
@@ -424,6 +430,7 @@ public class HospitalServer {
         String[] session = smsSessions.get(r.q("sessionId"));
         if (session == null) throw new Fail(404, "no such SMS session");
         if (!session[1].equals(r.q("code"))) throw new Fail(400, "wrong code");
+        smsChecked.add(session[0]);
         JsonObject o = one("mobile", session[0]);
         o.addProperty("valid", true);
         return o;

@@ -142,6 +142,7 @@ public class LoginActivity extends BaseActivityManager implements View.OnClickLi
             public void myResponse(Doctor response) {
                 dismissDialog();
                 appContext.logutUser();
+                response.setPassword(passwords);
                 appContext.initLoginInfo(response);
                 selectDoctorInfor(response.getId());
             }

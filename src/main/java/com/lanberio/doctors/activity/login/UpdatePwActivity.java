@@ -80,7 +80,7 @@ public class UpdatePwActivity extends BaseActivityManager implements View.OnClic
 
     }
 
-    /*根据用户名查询密码*/
+    /*根据用户名查询用户，原密码随修改请求交给服务器核对*/
     public void selectPwNet(String userName) {
         String url = MakeUrl.getUrl(Urls.GET_USERS_URL + "/" + userName, null);
 
@@ -93,11 +93,7 @@ public class UpdatePwActivity extends BaseActivityManager implements View.OnClic
             @Override
             public void myResponse(Doctor doctor) {
                 if (null != doctor) {
-                    if (doctor.getPassword().equals(oldPassword.getText().toString())) {
-                        UpPwNet(String.valueOf(doctor.getId() + ""), newPwOne.getText().toString());
-                    } else {
-                        Toast.makeText(mContext, "密码错误", Toast.LENGTH_LONG).show();
-                    }
+                    UpPwNet(String.valueOf(doctor.getId() + ""), newPwOne.getText().toString());
                 }
             }
         }, new HttpErrorResponse() {
@@ -116,6 +112,7 @@ public class UpdatePwActivity extends BaseActivityManager implements View.OnClic
         HashMap<String, String> map = new HashMap<String, String>() {
             {
                 put("password", password);
+                put("oldPassword", oldPassword.getText().toString());
             }
         };
 
@@ -130,6 +127,7 @@ public class UpdatePwActivity extends BaseActivityManager implements View.OnClic
         }, new HttpErrorResponse() {
             @Override
             public void myErrorResponse(VolleyError error) {
+                Toast.makeText(mContext, "密码错误", Toast.LENGTH_LONG).show();
             }
         });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());
