@@ -75,6 +75,13 @@ public class PasswordTest {
         type(forget, R.id.forget_user, "doctor1");
         type(forget, R.id.forget_name, PHONE);
         assertTrue(Harness.await(getCode::isEnabled));
+        type(forget, R.id.forget_name, "13900139000");
+        assertTrue(Harness.await(() -> Harness.toasted("账号或绑定手机号不正确")));
+        assertFalse(getCode.isEnabled());
+        type(forget, R.id.forget_code, "123456");
+        assertFalse(forget.findViewById(R.id.forget_submit).isEnabled());
+        type(forget, R.id.forget_name, PHONE);
+        assertTrue(Harness.await(getCode::isEnabled));
 
         System.clearProperty("doctors.sms." + PHONE);
         getCode.performClick();

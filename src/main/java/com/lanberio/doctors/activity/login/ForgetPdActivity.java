@@ -85,7 +85,11 @@ public class ForgetPdActivity extends BaseActivityManager implements View.OnClic
 
             @Override
             public void afterTextChanged(Editable s) {
+                 // A changed number drops the earlier match until the new one is checked.
+                 isRegister=true;
+                 forgetSubmit.setEnabled(false);
                  if (StringUtils.isMobileNO(s.toString())&&!StringUtils.isEmpty(forgetUser.getText().toString())){
+                    forgetGetcode.setEnabled(false);
                     checkUserNet(s.toString(),forgetUser.getText().toString());
                  }else {
                      forgetGetcode.setEnabled(false);
