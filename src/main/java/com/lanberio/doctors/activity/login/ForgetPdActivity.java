@@ -126,6 +126,12 @@ public class ForgetPdActivity extends BaseActivityManager implements View.OnClic
         timer.onFinish();
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
     private CountDownTimer timer=new CountDownTimer(60000,1000) {
         @Override
         public void onTick(long millisUntilFinished) {
@@ -194,6 +200,9 @@ public class ForgetPdActivity extends BaseActivityManager implements View.OnClic
             @Override
             public void myErrorResponse(VolleyError error) {
                 dismissDialog();
+                timer.cancel();
+                timer.onFinish();
+                Toast.makeText(mContext,"验证码发送失败",Toast.LENGTH_LONG).show();
             }
         });
         request.setRetryPolicy(new MyRetryPolicy());

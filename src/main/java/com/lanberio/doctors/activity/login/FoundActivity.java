@@ -81,6 +81,7 @@ public class FoundActivity extends BaseActivityManager implements View.OnClickLi
             @Override
             public void myErrorResponse(VolleyError error) {
                 dismissDialog();
+                Toast.makeText(mContext,"修改失败",Toast.LENGTH_LONG).show();
             }
         });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());
@@ -89,7 +90,9 @@ public class FoundActivity extends BaseActivityManager implements View.OnClickLi
     }
     @Override
     public void onClick(View v) {
-       if (!foundNane.getText().toString().equals(foundPassword.getText().toString())){
+       if (foundNane.getText().toString().isEmpty()){
+           Toast.makeText(mContext,"请输入新密码",Toast.LENGTH_LONG).show();
+       }else if (!foundNane.getText().toString().equals(foundPassword.getText().toString())){
            Toast.makeText(mContext,"密码不一致",Toast.LENGTH_LONG).show();
        }else {
            UpPwNet(userID,foundNane.getText().toString());

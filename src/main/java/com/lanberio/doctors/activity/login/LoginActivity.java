@@ -181,6 +181,8 @@ public class LoginActivity extends BaseActivityManager implements View.OnClickLi
         }, new HttpErrorResponse() {
             @Override
             public void myErrorResponse(VolleyError error) {
+                appContext.logutUser();
+                Toast.makeText(mContext, "登录失败", Toast.LENGTH_SHORT).show();
             }
         });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());
@@ -207,7 +209,9 @@ public class LoginActivity extends BaseActivityManager implements View.OnClickLi
         }, new HttpErrorResponse() {
             @Override
             public void myErrorResponse(VolleyError error) {
-
+                if (isShow) {
+                    Toast.makeText(mContext, "获取提示失败", Toast.LENGTH_SHORT).show();
+                }
             }
         });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());

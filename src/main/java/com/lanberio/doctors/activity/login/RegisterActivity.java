@@ -76,6 +76,12 @@ public class RegisterActivity extends BaseActivityManager implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.register_getcode:

@@ -64,6 +64,8 @@ public class UpdatePwActivity extends BaseActivityManager implements View.OnClic
         boolean result = false;
         if (oldPassword.getText().toString().isEmpty()) {
             Toast.makeText(mContext, "请输入原密码", Toast.LENGTH_LONG).show();
+        } else if (newPwOne.getText().toString().isEmpty()) {
+            Toast.makeText(mContext, "请输入新密码", Toast.LENGTH_LONG).show();
         } else if (!newPwOne.getText().toString().equals(newPwTwo.getText().toString())) {
             Toast.makeText(mContext, "两次密码不一致", Toast.LENGTH_LONG).show();
         } else {
@@ -99,6 +101,7 @@ public class UpdatePwActivity extends BaseActivityManager implements View.OnClic
         }, new HttpErrorResponse() {
             @Override
             public void myErrorResponse(VolleyError error) {
+                Toast.makeText(mContext, "修改失败", Toast.LENGTH_LONG).show();
             }
         });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());
