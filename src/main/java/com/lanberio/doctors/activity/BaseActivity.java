@@ -155,6 +155,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 	/** it can instead dialog */
 	public void disPlayProgress(String content) {
+		dismissDialog();
 		if (ActiviisRuning)
 			progressDialog = ColaProgress.show(this, content, true, false, null);
 	}

@@ -56,6 +56,7 @@ import com.lanberio.doctors.utils.Urls;
 import com.lanberio.doctors.views.widgets.ActionBarView;
 
 import java.lang.reflect.Type;
+import java.util.Arrays;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -63,7 +64,7 @@ import org.json.JSONObject;
 public class HomeActivity extends BaseActivity implements VisitFragment.OnFragmentInteractionListener, HomeFragment.OnHomeInteractionListener {
     /**
      * These statics are set again by each new instance in initView and are shared by every
-     * TabManager. They still point at an old instance until a new one replaces them.
+     * TabManager. An instance clears them when it is destroyed, unless a new one has replaced them.
      */
     static Context context;
     static ActionBarView ActionBarView;
@@ -494,6 +495,11 @@ public class HomeActivity extends BaseActivity implements VisitFragment.OnFragme
         // This matches the registration made in onCreate through mContext. If registration never
         // happened, unregisterReceiver throws.
         mContext.unregisterReceiver(msgReceiver);
+        if (context == this) {
+            context = null;
+            ActionBarView = null;
+            Arrays.fill(tabView, null);
+        }
     }
 
     public void  setCurrentTab(int current){
@@ -578,9 +584,11 @@ public class HomeActivity extends BaseActivity implements VisitFragment.OnFragme
         }, new HttpErrorResponse() {
             @Override
             public void myErrorResponse(VolleyError error) {
-                // 验证失败，退出登录
-                appContext.logutUser();
-                appContext.clearDoctorInfor();
+                // 验证失败（服务器以401拒绝），退出登录；网络错误或超时不退出
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    appContext.logutUser();
+                    appContext.clearDoctorInfor();
+                }
             }
         });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());
