@@ -214,6 +214,26 @@ public class SchedulTest {
     }
 
     @Test
+    public void countIsReadTrimmedAndANonNumberRefused() {
+        Harness.logIn();
+        SourceControlActivity slots = slots(Harness.home(2), day(39)).get();
+        AddSourceActivity add = Harness.open(slots, R.id.doctor_adv_end, AddSourceActivity.class).get();
+        add.findViewById(R.id.rb_night).performClick();
+        add.findViewById(R.id.start_time_layout).performClick();
+        ok(popup());
+        add.findViewById(R.id.end_time_layout).performClick();
+        PopupWindow p = popup();
+        turn(p, R.id.wheelView_hour, 1, false);
+        ok(p);
+        Harness.type(add, R.id.number, "3个");
+        add.findViewById(R.id.add_source_ok).performClick();
+        assertEquals("请输入放号数目", ShadowToast.getTextOfLatestToast());
+        Harness.type(add, R.id.number, " 3 ");
+        add.findViewById(R.id.add_source_ok).performClick();
+        assertTrue(Harness.await(() -> shadowOf(add).peekNextStartedActivity() != null));
+    }
+
+    @Test
     public void loggedOutCalendarShowsNoMarks() {
         Harness.start();
         HomeActivity home = Harness.home(2);

@@ -32,7 +32,6 @@ import com.lanberio.doctors.net.HttpResponse;
 import com.lanberio.doctors.net.MyRetryPolicy;
 import com.lanberio.doctors.net.VolleyTool;
 import com.lanberio.doctors.utils.MakeUrl;
-import com.lanberio.doctors.utils.StringUtils;
 import com.lanberio.doctors.utils.Urls;
 import com.lanberio.doctors.views.PopupwindowManager;
 import com.lanberio.doctors.views.widgets.wheelview.NumberPopupwindow;
@@ -331,7 +330,7 @@ public class AddSourceActivity extends BaseActivityManager implements View.OnCli
             Toast.makeText(mContext, "请选择开始时间", Toast.LENGTH_SHORT).show();
         } else if (endTime.getText().toString().isEmpty()) {
             Toast.makeText(mContext, "请选择结束时间", Toast.LENGTH_SHORT).show();
-        } else if (StringUtils.isEmpty(number.getText().toString().trim())) {
+        } else if (!number.getText().toString().trim().matches("\\d{1,9}")) {
             Toast.makeText(mContext, "请输入放号数目", Toast.LENGTH_SHORT).show();
         } else {
             // Removing the colon turns "08:30" into 830, so comparing times as whole numbers keeps
@@ -375,10 +374,8 @@ public class AddSourceActivity extends BaseActivityManager implements View.OnCli
 
         String begintimes = startTime.getText().toString();
         String endtimes = endTime.getText().toString();
-        // The number EditText is free input. Text that is not an integer, such as spaces around
-        // digits, throws NumberFormatException here, because checkData only trims when testing for
-        // emptiness.
-        int numbers = Integer.parseInt(number.getText().toString());
+        // The number EditText is free input; checkData let through only digits once trimmed.
+        int numbers = Integer.parseInt(number.getText().toString().trim());
 
         String periodTime = begintimes + "-" + endtimes;
         JSONArray array = new JSONArray();
@@ -410,6 +407,7 @@ public class AddSourceActivity extends BaseActivityManager implements View.OnCli
             @Override
             public void myErrorResponse(VolleyError error) {
                 dismissDialog();
+                Toast.makeText(mContext, "排班失败", Toast.LENGTH_SHORT).show();
             }
         });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());
