@@ -184,6 +184,19 @@ public class SchedulTest {
     }
 
     @Test
+    public void slotScreenStartedWithoutADateListsToday() {
+        Harness.logIn();
+        HomeActivity home = Harness.home(2);
+        SourceControlActivity.onShow(home);
+        SourceControlActivity.onShow(home, true);
+        for (int i = 0; i < 2; i++) {
+            SourceControlActivity slots = Harness.next(home, SourceControlActivity.class).get();
+            Harness.awaitRequest();
+            assertEquals(2, ((ListView) slots.findViewById(R.id.soure_control_list)).getAdapter().getCount());
+        }
+    }
+
+    @Test
     public void addRefusesEmptyOrWrongTimesAndNumber() {
         Harness.logIn();
         SourceControlActivity slots = slots(Harness.home(2), day(1)).get();

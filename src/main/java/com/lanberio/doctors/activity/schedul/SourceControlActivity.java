@@ -29,7 +29,10 @@ import com.lanberio.doctors.utils.MakeUrl;
 import com.lanberio.doctors.utils.Urls;
 import com.lanberio.doctors.views.adapter.schedul.SourceControlAdapter;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -46,7 +49,8 @@ public class SourceControlActivity extends BaseActivityManager implements View.O
     ListView soureControlList;
     @Bind(R.id.no_msg_layout)
     LinearLayout noMsgLayout;
-    private String date;
+    /** Today unless the intent gives "date"; selectSchedulDetail strips the dashes. */
+    private String date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
     /**
      * Gate so only one delete request is in flight at a time. It is cleared when a delete starts
      * and set again on success or error.
@@ -75,8 +79,7 @@ public class SourceControlActivity extends BaseActivityManager implements View.O
     }
 
     /**
-     * The only launcher that supplies "date". The other two leave date null, and
-     * selectSchedulDetail then calls replaceAll on it.
+     * The only launcher that supplies "date". The other two leave today's date.
      */
     public static void onShow(Activity activity,String date)
     {
