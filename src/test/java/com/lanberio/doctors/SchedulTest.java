@@ -16,14 +16,17 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.lanberio.doctors.activity.home.HomeActivity;
 import com.lanberio.doctors.activity.schedul.AddSourceActivity;
 import com.lanberio.doctors.activity.schedul.SchedulRulesActivity;
 import com.lanberio.doctors.activity.schedul.SourceControlActivity;
 import com.lanberio.doctors.activity.schedul.SourceDetailActivity;
+import com.lanberio.doctors.net.VolleyTool;
 import com.lanberio.doctors.views.widgets.wheelview.WheelView;
 
 import java.time.LocalDate;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,6 +115,22 @@ public class SchedulTest {
         assertEquals("08:00-12:00", text(row, R.id.surce_time));
         assertEquals("0", text(row, R.id.surce_number));
         assertEquals("删除", text(row, R.id.surce_button));
+    }
+
+    @Test
+    public void monthReplyAfterTheScreenIsGoneIsDropped() {
+        Harness.logIn();
+        ActivityController<HomeActivity> homeCtl = Robolectric.buildActivity(HomeActivity.class).setup();
+        RequestQueue queue = VolleyTool.getInstance(homeCtl.get()).getmRequestQueue();
+        AtomicBoolean done = new AtomicBoolean();
+        queue.addRequestFinishedListener(r -> {
+            if ("SchedulFragment".equals(r.getTag())) {
+                done.set(true);
+            }
+        });
+        homeCtl.get().setCurrentTab(2);
+        homeCtl.pause().stop().destroy();
+        assertTrue(Harness.await(done::get));
     }
 
     @Test

@@ -199,8 +199,9 @@ public class SchedulFragment extends Fragment implements DatePickerController {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls the bound views; a request finishing after this point would reach getData with
-        // pickerView null.
+        // Nulls the bound views, so the month request still in flight is cancelled: its reply
+        // would reach getData with pickerView null.
+        VolleyTool.getInstance(getActivity()).getmRequestQueue().cancelAll(getClass().getSimpleName());
         ButterKnife.unbind(this);
     }
 
