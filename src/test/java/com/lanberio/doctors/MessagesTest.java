@@ -117,6 +117,23 @@ public class MessagesTest {
     }
 
     @Test
+    public void manyMessagesWithEqualTimesAreListed() {
+        Harness.start();
+        Message cached = new Message();
+        cached.setMessage(new ArrayList<Message.MessageEntity>());
+        for (int i = 0; i < 32; i++) {
+            Message.MessageEntity entity = new Message.MessageEntity();
+            entity.setTitle("系统通知");
+            entity.setContent("通知" + i);
+            entity.setKey("7");
+            entity.setTime(1000 + i % 2);
+            cached.getMessage().add(entity);
+        }
+        CacheManager.saveObject(cached, "");
+        assertEquals(32, list(openFromHome()).getAdapter().getCount());
+    }
+
+    @Test
     public void aDoctorsMessagesStayWithThatDoctor() {
         Harness.logIn();
         receive("挂号提醒", "赵强预约了后天下午", "1");

@@ -91,13 +91,13 @@ public class MessageAdapter extends BaseAdapter {
                 messageEntitys.addAll(messageUnLogin.getMessage());
                 messageEntitys.addAll(messageLogin.getMessage());
             }
-            // The comparator never returns 0, so entries with equal times come out in no fixed
-            // order. It orders by time descending, so the newest is first.
+            // It orders by time descending, so the newest is first; entries with equal times keep
+            // their order.
             if (messageEntitys.size() > 1) {
                 Collections.sort(messageEntitys, new Comparator() {
                     @Override
                     public int compare(Object o1, Object o2) {
-                        return ((Message.MessageEntity) o1).getTime() > ((Message.MessageEntity) o2).getTime() ? -1 : 1;
+                        return Long.compare(((Message.MessageEntity) o2).getTime(), ((Message.MessageEntity) o1).getTime());
                     }
                 });
             }
@@ -181,6 +181,9 @@ public class MessageAdapter extends BaseAdapter {
                 updateLoginCaChe();
             }
             messageEntitys.remove(position);
+            if (messageEntitys.size() == 0) {
+                onDataShowListener.onShow(true);
+            }
             notifyDataSetChanged();
             // Returning false lets the swipe list close the open menu.
             return false;
