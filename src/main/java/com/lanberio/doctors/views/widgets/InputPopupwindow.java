@@ -134,9 +134,9 @@ public class InputPopupwindow extends PopupWindow implements View.OnClickListene
 	
 	public void setTitle(String title,int titleColor,int titleSize){
 		tv_Title.setText(title);
-		// Only positive values are applied, so a color argument with the high bit set, such as an
-		// opaque ARGB value, is negative and ignored.
-		if(titleColor>0)
+		// A color of 0 keeps the layout's color; any other ARGB value, opaque ones being negative,
+		// is applied.
+		if(titleColor!=0)
 			tv_Title.setTextColor(titleColor);
 		if(titleSize>0)
 			tv_Title.setTextSize(titleSize);
@@ -202,7 +202,8 @@ public class InputPopupwindow extends PopupWindow implements View.OnClickListene
 	 */
 	public void setActivityRootView(View activityRootView) {
 		this.activityRootView = activityRootView;
-		// Each call adds another layout listener, and none is ever removed.
+		// Each call adds another layout listener; each removes itself at the first layout after the
+		// popup is dismissed.
 		hasSoftKryBoard();
 	}
 
@@ -215,6 +216,10 @@ public class InputPopupwindow extends PopupWindow implements View.OnClickListene
 					new ViewTreeObserver.OnGlobalLayoutListener() {
 						@Override
 						public void onGlobalLayout() {
+							if (!isShowing()) {
+								activityRootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+								return;
+							}
 							// The root view's height minus the activity view's height is taken as
 							// the keyboard height. Above 100 px the keyboard is treated as shown
 							// and focus moves to the input field; otherwise focus goes back to the
