@@ -16,14 +16,17 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.lanberio.doctors.activity.home.HomeActivity;
 import com.lanberio.doctors.activity.schedul.AddSourceActivity;
 import com.lanberio.doctors.activity.schedul.SchedulRulesActivity;
 import com.lanberio.doctors.activity.schedul.SourceControlActivity;
 import com.lanberio.doctors.activity.schedul.SourceDetailActivity;
+import com.lanberio.doctors.net.VolleyTool;
 import com.lanberio.doctors.views.widgets.wheelview.WheelView;
 
 import java.time.LocalDate;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,6 +118,22 @@ public class SchedulTest {
     }
 
     @Test
+    public void monthReplyAfterTheScreenIsGoneIsDropped() {
+        Harness.logIn();
+        ActivityController<HomeActivity> homeCtl = Robolectric.buildActivity(HomeActivity.class).setup();
+        RequestQueue queue = VolleyTool.getInstance(homeCtl.get()).getmRequestQueue();
+        AtomicBoolean done = new AtomicBoolean();
+        queue.addRequestFinishedListener(r -> {
+            if ("SchedulFragment".equals(r.getTag())) {
+                done.set(true);
+            }
+        });
+        homeCtl.get().setCurrentTab(2);
+        homeCtl.pause().stop().destroy();
+        assertTrue(Harness.await(done::get));
+    }
+
+    @Test
     public void slotAddedWithWheelsShowsThenIsDeleted() {
         Harness.logIn();
         String date = day(40);
@@ -184,6 +203,19 @@ public class SchedulTest {
     }
 
     @Test
+    public void slotScreenStartedWithoutADateListsToday() {
+        Harness.logIn();
+        HomeActivity home = Harness.home(2);
+        SourceControlActivity.onShow(home);
+        SourceControlActivity.onShow(home, true);
+        for (int i = 0; i < 2; i++) {
+            SourceControlActivity slots = Harness.next(home, SourceControlActivity.class).get();
+            Harness.awaitRequest();
+            assertEquals(2, ((ListView) slots.findViewById(R.id.soure_control_list)).getAdapter().getCount());
+        }
+    }
+
+    @Test
     public void addRefusesEmptyOrWrongTimesAndNumber() {
         Harness.logIn();
         SourceControlActivity slots = slots(Harness.home(2), day(1)).get();
@@ -211,6 +243,26 @@ public class SchedulTest {
         assertEquals("14:00", Harness.text(add, R.id.start_time));
         assertEquals("您的结束时间与开始时间格式不正确", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(add).getNextStartedActivity());
+    }
+
+    @Test
+    public void countIsReadTrimmedAndANonNumberRefused() {
+        Harness.logIn();
+        SourceControlActivity slots = slots(Harness.home(2), day(39)).get();
+        AddSourceActivity add = Harness.open(slots, R.id.doctor_adv_end, AddSourceActivity.class).get();
+        add.findViewById(R.id.rb_night).performClick();
+        add.findViewById(R.id.start_time_layout).performClick();
+        ok(popup());
+        add.findViewById(R.id.end_time_layout).performClick();
+        PopupWindow p = popup();
+        turn(p, R.id.wheelView_hour, 1, false);
+        ok(p);
+        Harness.type(add, R.id.number, "3个");
+        add.findViewById(R.id.add_source_ok).performClick();
+        assertEquals("请输入放号数目", ShadowToast.getTextOfLatestToast());
+        Harness.type(add, R.id.number, " 3 ");
+        add.findViewById(R.id.add_source_ok).performClick();
+        assertTrue(Harness.await(() -> shadowOf(add).peekNextStartedActivity() != null));
     }
 
     @Test
