@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.android.volley.RequestQueue;
 import com.lanberio.doctors.activity.home.HomeActivity;
 import com.lanberio.doctors.activity.login.LoginActivity;
 import com.lanberio.doctors.activity.we.AskActivity;
@@ -30,6 +31,8 @@ import com.lanberio.doctors.activity.we.ZuozhenActivity;
 import com.lanberio.doctors.models.Consultation;
 import com.lanberio.doctors.models.ConsultationChat;
 import com.lanberio.doctors.models.DoctorH;
+import com.lanberio.doctors.net.VolleyTool;
+import com.lanberio.doctors.server.HospitalServer;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -259,6 +263,42 @@ public class MeTest {
         assertEquals(-1, row(rows, "c10"));
         scrollToEnd(rows);
         assertTrue(Harness.await(() -> row(rows, "c10") >= 0));
+    }
+
+    @Test
+    public void aFailedNextPageOfEitherHistoryComesAtTheNextScrollToTheEnd() {
+        Harness.logIn();
+        HomeActivity home = Harness.home(3);
+        ZuozhenActivity visits = Harness.open(home, R.id.we_zuozhen, ZuozhenActivity.class).get();
+        ListView visitRows = Harness.list(visits, R.id.zuozhen_list);
+        assertTrue(Harness.await(() -> visitRows.getAdapter().getCount() == 10));
+        failedPageComesAtTheNextScroll(visitRows, "/doctors/101/registrations", "r15");
+        ConsultationActivity consultations = Harness.open(home, R.id.we_consultation, ConsultationActivity.class).get();
+        ListView consultationRows = Harness.list(consultations, R.id.consultation_list);
+        assertTrue(Harness.await(() -> consultationRows.getAdapter().getCount() == 7));
+        failedPageComesAtTheNextScroll(consultationRows, "/doctors/101/consultings", "c10");
+    }
+
+    /** The next page's request fails at a scroll to the end; the next scroll to the end brings its rows. */
+    private static void failedPageComesAtTheNextScroll(ListView rows, String path, String id) {
+        HospitalServer.failNext(path);
+        scrollToEnd(rows);
+        assertTrue(Harness.await(() -> !pending(request -> true)));
+        assertEquals(-1, row(rows, id));
+        rows.smoothScrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        scrollToEnd(rows);
+        assertTrue(Harness.await(() -> row(rows, id) >= 0));
+    }
+
+    /** Whether a request the filter picks is still on its way (the filter cancels none, it only looks). */
+    private static boolean pending(RequestQueue.RequestFilter filter) {
+        boolean[] found = {false};
+        VolleyTool.getInstance(RuntimeEnvironment.getApplication()).getmRequestQueue().cancelAll(request -> {
+            found[0] |= filter.apply(request);
+            return false;
+        });
+        return found[0];
     }
 
     private static void scrollToEnd(ListView rows) {

@@ -190,6 +190,10 @@ public class ConsultationActivity extends BaseActivityManager implements Adapter
             public void myErrorResponse(VolleyError error) {
                 dismissDialog();
                 consultationList.onRefreshComplete();
+                // A failed next page is asked for again at the next scroll to the end.
+                if(!isRefresh){
+                    pageNo--;
+                }
             }
         });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());

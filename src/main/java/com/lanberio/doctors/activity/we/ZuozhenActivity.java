@@ -186,6 +186,10 @@ public class ZuozhenActivity extends BaseActivityManager implements AdapterView.
             public void myErrorResponse(VolleyError error) {
                 dismissDialog();
                 zuozhenList.onRefreshComplete();
+                // A failed next page is asked for again at the next scroll to the end.
+                if (!isRefresh) {
+                    pageNo--;
+                }
             }
         });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());
