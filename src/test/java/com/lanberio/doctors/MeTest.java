@@ -17,7 +17,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.lanberio.doctors.activity.home.HomeActivity;
 import com.lanberio.doctors.activity.login.LoginActivity;
 import com.lanberio.doctors.activity.we.AskActivity;
@@ -30,6 +32,7 @@ import com.lanberio.doctors.activity.we.UserInforActivity;
 import com.lanberio.doctors.activity.we.ZuozhenActivity;
 import com.lanberio.doctors.models.Consultation;
 import com.lanberio.doctors.models.ConsultationChat;
+import com.lanberio.doctors.managers.AppContext;
 import com.lanberio.doctors.models.DoctorH;
 import com.lanberio.doctors.net.VolleyTool;
 import com.lanberio.doctors.server.HospitalServer;
@@ -44,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -277,6 +281,39 @@ public class MeTest {
         ListView consultationRows = Harness.list(consultations, R.id.consultation_list);
         assertTrue(Harness.await(() -> consultationRows.getAdapter().getCount() == 7));
         failedPageComesAtTheNextScroll(consultationRows, "/doctors/101/consultings", "c10");
+    }
+
+    @Test
+    public void theSwitchShowsTheFetchedScopeWithoutSendingItAndOnlyAToggleSends() {
+        Harness.logIn();
+        AppContext.getInstance().clearDoctorInfor();
+        HospitalServer.failNext("/doctors/users/"); // the home screen's own detail request: the me tab asks again
+        ShadowToast.reset();
+        SwitchButton consulting = Harness.home(3).findViewById(R.id.set_switchbutton);
+        assertTrue(Harness.await(consulting::isChecked));
+        assertFalse(pending(request -> request.getMethod() == Request.Method.PUT));
+        assertNull(ShadowToast.getLatestToast());
+
+        consulting.performClick();
+        assertTrue(Harness.await(() -> Harness.toasted("关闭")));
+        consulting.performClick();
+        assertTrue(Harness.await(() -> Harness.toasted("打开")));
+
+        AppContext.getInstance().clearDoctorInfor(); // as when the detail request failed
+        consulting.performClick();
+        assertTrue(consulting.isChecked());
+        assertFalse(pending(request -> request.getMethod() == Request.Method.PUT));
+    }
+
+    @Test
+    public void aDetailReplyAfterTheMeTabsViewIsGoneIsOnlyStored() {
+        Harness.logIn();
+        AppContext.getInstance().clearDoctorInfor();
+        HospitalServer.failNext("/doctors/users/");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        home.get().setCurrentTab(3);
+        home.pause().stop().destroy();
+        assertTrue(Harness.await(() -> AppContext.getInstance().getDoctorInfo() != null));
     }
 
     /** The next page's request fails at a scroll to the end; the next scroll to the end brings its rows. */

@@ -108,12 +108,12 @@ public class WeFragment extends Fragment implements View.OnClickListener{
 
     private void initView(){
         // Without cached doctor info the switch keeps its layout default. initView runs again once
-        // selectDoctorInfor's response arrives.
+        // selectDoctorInfor's response arrives; the switch is set with no event, so no PUT is sent.
         if (AppContext.getInstance().getDoctorInfo() != null)
             if (AppContext.getInstance().getDoctorInfo().getScope().contains("2")) {
-                setSwitchbutton.setChecked(true);
+                setSwitchbutton.setCheckedNoEvent(true);
             } else {
-                setSwitchbutton.setChecked(false);
+                setSwitchbutton.setCheckedNoEvent(false);
             }
     }
 
@@ -126,16 +126,15 @@ public class WeFragment extends Fragment implements View.OnClickListener{
         wePrescription.setOnClickListener(this);
         weAccount.setOnClickListener(this);
         weSet.setOnClickListener(this);
-        // This fires for programmatic setChecked too, including the call from initView inside the
-        // network response. That call will send a PUT if the listener is already attached and the
-        // state changes.
+        // This fires for programmatic setChecked too; initView sets the switch with no event.
         setSwitchbutton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (AppContext.getInstance().isLogin()){
                     switchConsulting();
                 }else{
-                    // When logged out the switch has still flipped visually. Nothing reverts it.
+                    // When logged out the switch goes back to where it was.
+                    setSwitchbutton.setCheckedNoEvent(!isChecked);
                     Toast.makeText(getActivity(), "您还没有登录，请登录", Toast.LENGTH_LONG).show();
                 }
             }
@@ -249,14 +248,20 @@ public class WeFragment extends Fragment implements View.OnClickListener{
                     AppContext.getInstance().clearDoctorInfor();
                     AppContext.getInstance().initDoctorInfo(response);
 
-                    // May run after the view is destroyed, when the bound fields are null. The
-                    // request is only tagged, never cancelled here.
+                    // May run after the view is destroyed, when the bound fields are null: the
+                    // info is then only cached.
+                    if (getView() == null) {
+                        return;
+                    }
                     initView();
                     setDates(response);
                 }
             }, new HttpErrorResponse() {
                 @Override
                 public void myErrorResponse(VolleyError error) {
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "数据加载失败", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
 
@@ -277,8 +282,12 @@ public class WeFragment extends Fragment implements View.OnClickListener{
      * 切换接诊开关状态
      */
     private void switchConsulting(){
-        // Needs cached doctor info. The switch is only reachable when logged in, which is assumed
-        // to mean the info is loaded.
+        // Needs cached doctor info for the id. Without it (the detail request not back yet, or
+        // failed) the switch goes back and nothing is sent.
+        if (AppContext.getInstance().getDoctorInfo() == null) {
+            setSwitchbutton.setCheckedNoEvent(!setSwitchbutton.isChecked());
+            return;
+        }
         String id = AppContext.getInstance().getDoctorInfo().getId();
         // The literal "test" in the URL template is the placeholder replaced by the doctor id.
         String url = MakeUrl.getUrl(Urls.GET_SWITCHCONSULTING_URL.replace("test", id), null);
@@ -308,7 +317,11 @@ public class WeFragment extends Fragment implements View.OnClickListener{
         }, new HttpErrorResponse() {
             @Override
             public void myErrorResponse(VolleyError error) {
-
+                // The server kept its state: the switch shows the cached scope again.
+                if (getView() != null) {
+                    Toast.makeText(getActivity(), "切换失败", Toast.LENGTH_SHORT).show();
+                    initView();
+                }
             }
         });
 
