@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionTest {
@@ -137,6 +138,29 @@ public class PrescriptionTest {
         confirm("空方");
         add.findViewById(R.id.prescription_add).performClick();
         assertTrue(toasted("药品不能为空"));
+    }
+
+    @Test
+    public void aDoseThatIsNotAWholeNumberIsRefusedAndSpacesAroundOneAreDropped() {
+        openList();
+        ActivityController<AddPrescriptionActivity> add = open(list.get(), R.id.prescription_add, AddPrescriptionActivity.class);
+        SearchDrugsActivity search = open(add.get(), R.id.search, SearchDrugsActivity.class).get();
+        ListView drugs = search.findViewById(R.id.search_list);
+        assertTrue(Harness.await(() -> drugs.getAdapter().getCount() > 0));
+        drugs.performItemClick(drugs.getAdapter().getView(0, null, drugs), 0, 0);
+        confirm("1.5");
+        assertTrue(toasted("请输入正确的药品剂量"));
+        assertNull(shadowOf(search).getNextStartedActivity());
+        pick(add, 0, " 4 ");
+        ListView meds = add.get().findViewById(R.id.prep_list);
+        assertEquals(4, ((MedicineList) meds.getAdapter().getItem(0)).getWeight());
+        ShadowToast.reset();
+        meds.performItemClick(meds.getAdapter().getView(0, null, meds), 0, 0);
+        confirm("4.5");
+        assertTrue(toasted("请输入正确的药品剂量"));
+        meds.performItemClick(meds.getAdapter().getView(0, null, meds), 0, 0);
+        confirm(" 6 ");
+        assertEquals(6, ((MedicineList) meds.getAdapter().getItem(0)).getWeight());
     }
 
     @Test

@@ -168,6 +168,9 @@ public class VisitTest {
         ListView prep = drugs.findViewById(R.id.prep_list);
         assertEquals(2, prep.getAdapter().getCount());
         click(prep, 0);
+        Harness.confirm("2.5");
+        assertTrue(Harness.toasted("请输入正确的药品剂量"));
+        click(prep, 0);
         Harness.confirm("20");
         tap(drugs, R.id.prep_title);
         Harness.confirm("3");

@@ -320,10 +320,13 @@ public class AddPrescriptionActivity extends BaseActivityManager implements View
             public void onClick(View view, String msg) {
                 if(StringUtils.isEmpty(msg.trim())){
                     return;
+                }else if(!msg.trim().matches("[0-9]+")){
+                    // The popup takes at most 4 characters, so a whole number fits an int.
+                    Toast.makeText(mContext, "请输入正确的药品剂量", Toast.LENGTH_LONG).show();
                 }else{
                     // Indexes the field list, not the local shadowing variable; row i of the
                     // adapter is assumed to match medicineList index i.
-                    AddPrescriptionActivity.this.medicineList.get(i).setWeight(Integer.parseInt(msg));
+                    AddPrescriptionActivity.this.medicineList.get(i).setWeight(Integer.parseInt(msg.trim()));
                     // Re-copies the visible list into the active bucket so the new weight survives
                     // a type switch.
                     if (medicineType.equals(GRANULES)){

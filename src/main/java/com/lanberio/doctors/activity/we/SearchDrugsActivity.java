@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -119,13 +120,15 @@ public class SearchDrugsActivity extends BaseActivityManager {
                         medicine.getUnit(), 0, new InputPopupwindow.onMsgButtonClickListener() {
                             @Override
                             public void onClick(View button, String message) {
-                                // A blank entry is ignored. Non-numeric or too-large text, like
-                                // "1.5" or "99999999999", makes parseInt throw; the untrimmed
-                                // message is parsed, so " 5" also throws.
-                                if (!StringUtils.isEmpty(message.trim())) {
+                                // A blank entry is ignored; text that is not a whole number, like
+                                // "1.5", is refused. The popup takes at most 4 characters, so a
+                                // whole number fits an int.
+                                if (!StringUtils.isEmpty(message.trim()) && !message.trim().matches("[0-9]+")) {
+                                    Toast.makeText(mContext, "请输入正确的药品剂量", Toast.LENGTH_LONG).show();
+                                } else if (!StringUtils.isEmpty(message.trim())) {
                                     MedicineList medicineList = new MedicineList();
                                     medicineList.setMedicineName(medicine.getName());
-                                    medicineList.setWeight(Integer.parseInt(message));
+                                    medicineList.setWeight(Integer.parseInt(message.trim()));
                                     medicineList.setMedicineId(medicine.getId());
                                     medicineList.setUnit(medicine.getUnit());
                                     Bundle bundle = new Bundle();

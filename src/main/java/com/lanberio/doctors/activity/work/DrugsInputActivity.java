@@ -324,9 +324,12 @@ public class DrugsInputActivity extends BaseActivityManager implements View.OnCl
         PopupwindowManager.getPopupwindowManager(mContext).creatInputPopupwindow(findViewById(R.id.drugs_input), medicine.getMedicineName(), medicine.getUnit(), medicine.getWeight(), new InputPopupwindow.onMsgButtonClickListener() {
             @Override
             public void onClick(View button, String message) {
-                if (!StringUtils.isEmpty(message.trim())) {
+                if (!StringUtils.isEmpty(message.trim()) && !message.trim().matches("[0-9]+")) {
+                    // The popup takes at most 4 characters, so a whole number fits an int.
+                    Toast.makeText(mContext, "请输入正确的药品剂量", Toast.LENGTH_LONG).show();
+                } else if (!StringUtils.isEmpty(message.trim())) {
                     // Updates the weight on the shown list, then copies that list into the current
-                    // tab's list; non-numeric input makes parseInt throw.
+                    // tab's list.
                     medicineList.get(position).setWeight(Integer.parseInt(message.trim()));
                     if (medicineType.equals(GRANULES)) {
                         granulesList.clear();
