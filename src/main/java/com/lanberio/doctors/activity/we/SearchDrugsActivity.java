@@ -233,8 +233,8 @@ public class SearchDrugsActivity extends BaseActivityManager {
                 selectSearchDrug();
 
             } else {
-                // Sends a request on every keystroke. Replies are not ordered, so a slower earlier
-                // reply can overwrite the list for newer text.
+                // Sends a request on every keystroke; each request cancels the screen's earlier
+                // ones, so a slower earlier reply cannot overwrite the list for newer text.
                 selectSearchDrugDetail(s.toString());
             }
         }
@@ -292,6 +292,8 @@ public class SearchDrugsActivity extends BaseActivityManager {
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());
         // Requests are tagged with the class name, so they can be cancelled as a group by tag.
         gsonObjRequest.setTag(getClass().getSimpleName());
+        // A search still on its way is for older text: its reply would replace this list.
+        VolleyTool.getInstance(mContext).getmRequestQueue().cancelAll(getClass().getSimpleName());
         VolleyTool.getInstance(mContext).getmRequestQueue().add(gsonObjRequest);
     }
 
@@ -335,6 +337,7 @@ public class SearchDrugsActivity extends BaseActivityManager {
         });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());
         gsonObjRequest.setTag(getClass().getSimpleName());
+        VolleyTool.getInstance(mContext).getmRequestQueue().cancelAll(getClass().getSimpleName());
         VolleyTool.getInstance(mContext).getmRequestQueue().add(gsonObjRequest);
     }
 
