@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanberio.doctors.activity.we.AddPrescriptionActivity;
 import com.lanberio.doctors.activity.we.PrescriptionActivity;
@@ -107,6 +108,8 @@ public class PrescriptionTest {
         ListView meds = edit.findViewById(R.id.prep_list);
         meds.performItemClick(meds.getAdapter().getView(1, null, meds), 1, 1);
         confirm("9");
+        Harness.idle();
+        assertEquals("9袋", ((TextView) meds.getChildAt(1).findViewById(R.id.medicine_weight)).getText().toString());
         save(edit, "修改成功");
         assertTrue(Harness.await(() -> find("已改方") != null));
         assertNull(find("待改方"));
