@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -220,13 +221,14 @@ public class MyAccountActivity extends BaseActivityManager implements View.OnCli
                     public void myResponse(Account response) {
                         dismissDialog();
                         // The views refresh only on success; after an error they keep the previous
-                        // month's figures.
+                        // month's figures and a toast says the load failed.
                         onRefrshView(response);
                     }
                 }, new HttpErrorResponse() {
             @Override
             public void myErrorResponse(VolleyError error) {
                 dismissDialog();
+                Toast.makeText(mContext, "数据加载失败", Toast.LENGTH_LONG).show();
             }
         });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());

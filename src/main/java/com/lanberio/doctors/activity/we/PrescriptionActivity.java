@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -172,6 +173,7 @@ public class PrescriptionActivity extends BaseActivityManager implements Adapter
             @Override
             public void myErrorResponse(VolleyError error) {
                 dismissDialog();
+                Toast.makeText(mContext, "删除失败", Toast.LENGTH_LONG).show();
                 isDelete=true;
             }
         });

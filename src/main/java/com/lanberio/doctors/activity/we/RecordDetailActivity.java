@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -165,7 +166,7 @@ public class RecordDetailActivity extends BaseActivity {
                 @Override
                 public void myErrorResponse(VolleyError error) {
                     dismissDialog();
-
+                    Toast.makeText(mContext, "数据加载失败", Toast.LENGTH_LONG).show();
                 }
             });
             gsonObjRequest.setRetryPolicy(new MyRetryPolicy());
