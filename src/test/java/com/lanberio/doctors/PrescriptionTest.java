@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lanberio.doctors.activity.we.AddPrescriptionActivity;
 import com.lanberio.doctors.activity.we.PrescriptionActivity;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionTest {
@@ -106,6 +108,8 @@ public class PrescriptionTest {
         ListView meds = edit.findViewById(R.id.prep_list);
         meds.performItemClick(meds.getAdapter().getView(1, null, meds), 1, 1);
         confirm("9");
+        Harness.idle();
+        assertEquals("9袋", ((TextView) meds.getChildAt(1).findViewById(R.id.medicine_weight)).getText().toString());
         save(edit, "修改成功");
         assertTrue(Harness.await(() -> find("已改方") != null));
         assertNull(find("待改方"));
@@ -137,6 +141,29 @@ public class PrescriptionTest {
         confirm("空方");
         add.findViewById(R.id.prescription_add).performClick();
         assertTrue(toasted("药品不能为空"));
+    }
+
+    @Test
+    public void aDoseThatIsNotAWholeNumberIsRefusedAndSpacesAroundOneAreDropped() {
+        openList();
+        ActivityController<AddPrescriptionActivity> add = open(list.get(), R.id.prescription_add, AddPrescriptionActivity.class);
+        SearchDrugsActivity search = open(add.get(), R.id.search, SearchDrugsActivity.class).get();
+        ListView drugs = search.findViewById(R.id.search_list);
+        assertTrue(Harness.await(() -> drugs.getAdapter().getCount() > 0));
+        drugs.performItemClick(drugs.getAdapter().getView(0, null, drugs), 0, 0);
+        confirm("1.5");
+        assertTrue(toasted("请输入正确的药品剂量"));
+        assertNull(shadowOf(search).getNextStartedActivity());
+        pick(add, 0, " 4 ");
+        ListView meds = add.get().findViewById(R.id.prep_list);
+        assertEquals(4, ((MedicineList) meds.getAdapter().getItem(0)).getWeight());
+        ShadowToast.reset();
+        meds.performItemClick(meds.getAdapter().getView(0, null, meds), 0, 0);
+        confirm("4.5");
+        assertTrue(toasted("请输入正确的药品剂量"));
+        meds.performItemClick(meds.getAdapter().getView(0, null, meds), 0, 0);
+        confirm(" 6 ");
+        assertEquals(6, ((MedicineList) meds.getAdapter().getItem(0)).getWeight());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -119,13 +120,15 @@ public class SearchDrugsActivity extends BaseActivityManager {
                         medicine.getUnit(), 0, new InputPopupwindow.onMsgButtonClickListener() {
                             @Override
                             public void onClick(View button, String message) {
-                                // A blank entry is ignored. Non-numeric or too-large text, like
-                                // "1.5" or "99999999999", makes parseInt throw; the untrimmed
-                                // message is parsed, so " 5" also throws.
-                                if (!StringUtils.isEmpty(message.trim())) {
+                                // A blank entry is ignored; text that is not a whole number, like
+                                // "1.5", is refused. The popup takes at most 4 characters, so a
+                                // whole number fits an int.
+                                if (!StringUtils.isEmpty(message.trim()) && !message.trim().matches("[0-9]+")) {
+                                    Toast.makeText(mContext, "请输入正确的药品剂量", Toast.LENGTH_LONG).show();
+                                } else if (!StringUtils.isEmpty(message.trim())) {
                                     MedicineList medicineList = new MedicineList();
                                     medicineList.setMedicineName(medicine.getName());
-                                    medicineList.setWeight(Integer.parseInt(message));
+                                    medicineList.setWeight(Integer.parseInt(message.trim()));
                                     medicineList.setMedicineId(medicine.getId());
                                     medicineList.setUnit(medicine.getUnit());
                                     Bundle bundle = new Bundle();
@@ -230,8 +233,8 @@ public class SearchDrugsActivity extends BaseActivityManager {
                 selectSearchDrug();
 
             } else {
-                // Sends a request on every keystroke. Replies are not ordered, so a slower earlier
-                // reply can overwrite the list for newer text.
+                // Sends a request on every keystroke; each request cancels the screen's earlier
+                // ones, so a slower earlier reply cannot overwrite the list for newer text.
                 selectSearchDrugDetail(s.toString());
             }
         }
@@ -289,6 +292,8 @@ public class SearchDrugsActivity extends BaseActivityManager {
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());
         // Requests are tagged with the class name, so they can be cancelled as a group by tag.
         gsonObjRequest.setTag(getClass().getSimpleName());
+        // A search still on its way is for older text: its reply would replace this list.
+        VolleyTool.getInstance(mContext).getmRequestQueue().cancelAll(getClass().getSimpleName());
         VolleyTool.getInstance(mContext).getmRequestQueue().add(gsonObjRequest);
     }
 
@@ -332,6 +337,7 @@ public class SearchDrugsActivity extends BaseActivityManager {
         });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());
         gsonObjRequest.setTag(getClass().getSimpleName());
+        VolleyTool.getInstance(mContext).getmRequestQueue().cancelAll(getClass().getSimpleName());
         VolleyTool.getInstance(mContext).getmRequestQueue().add(gsonObjRequest);
     }
 
