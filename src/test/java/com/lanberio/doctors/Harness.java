@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.lanberio.doctors.activity.home.HomeActivity;
 import com.lanberio.doctors.activity.login.LoginActivity;
 import com.lanberio.doctors.managers.AppContext;
@@ -22,6 +24,8 @@ import com.lanberio.doctors.server.HospitalServer;
 import com.lanberio.doctors.views.PopupwindowManager;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -88,6 +92,16 @@ public final class Harness {
     /** Runs the main looper's work that is due now. */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles until Volley holds no request of this tag: each one answered, failed or dropped. */
+    public static void awaitReplies(Context context, String tag) {
+        RequestQueue queue = VolleyTool.getInstance(context).getmRequestQueue();
+        assertTrue(await(() -> {
+            List<Object> held = new ArrayList<>();
+            queue.cancelAll(request -> held.add(request.getTag()) && false); // only looks, cancels none
+            return !held.contains(tag);
+        }));
     }
 
     /** Logs the seed doctor in through LoginActivity, as a user would. */

@@ -25,6 +25,7 @@ import com.lanberio.doctors.activity.work.FastPlusActivity;
 import com.lanberio.doctors.activity.work.PastCaseActivity;
 import com.lanberio.doctors.activity.work.SearchDiseaseActivity;
 import com.lanberio.doctors.activity.work.SelectPrescriptionActivity;
+import com.lanberio.doctors.models.ClinicalType;
 import com.lanberio.doctors.models.DoctorH;
 import com.lanberio.doctors.models.Rapigdiag;
 import com.lanberio.doctors.server.HospitalServer;
@@ -323,6 +324,22 @@ public class VisitTest {
         }
         assertTrue(diagnoses.contains("感冒"));
         assertEquals(View.GONE, past.findViewById(R.id.nodata_img).getVisibility());
+    }
+
+    @Test
+    public void diseaseSearchShowsTheLastTextsReply() {
+        home();
+        SearchDiseaseActivity.onShow(home, SearchDiseaseActivity.diagnose);
+        SearchDiseaseActivity search = Harness.next(home, SearchDiseaseActivity.class).get();
+        ListView found = search.findViewById(R.id.search_list);
+        assertTrue(Harness.await(() -> found.getAdapter().getCount() == 5));
+        // Volley sends the second 感 only once the first one's reply is in: its reply comes after 头痛's.
+        for (String words : new String[]{"感", "感冒", "感", "头痛"}) {
+            Harness.type(search, R.id.title_edite, words);
+        }
+        Harness.awaitReplies(search, "SearchDiseaseActivity");
+        assertEquals(1, found.getAdapter().getCount());
+        assertEquals("头痛", ((ClinicalType.ItemsEntity) found.getAdapter().getItem(0)).getWords());
     }
 
     private static String text(View v) {

@@ -330,6 +330,8 @@ public class SearchDiseaseActivity extends BaseActivityManager{
                 });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());
         gsonObjRequest.setTag(getClass().getSimpleName());
+        // The earlier search's reply would overwrite this one's if it came later: it is cancelled.
+        VolleyTool.getInstance(mContext).getmRequestQueue().cancelAll(getClass().getSimpleName());
         VolleyTool.getInstance(mContext).getmRequestQueue().add(gsonObjRequest);
     }
 }
