@@ -239,6 +239,12 @@ public class VisitTest {
         Harness.confirm(code.equals("000000") ? "111111" : "000000");
         Harness.awaitRequest();
         assertFalse(ci.isFinishing());
+        HospitalServer.failNext("/doctors/101/diagnoses");
+        tap(ci, R.id.case_end);
+        Harness.confirm(code);
+        Harness.awaitRequest();
+        assertTrue(Harness.toasted("数据请求失败"));
+        assertFalse(ci.isFinishing());
         tap(ci, R.id.case_end);
         Harness.confirm(code);
         assertTrue(Harness.await(() -> Harness.toasted("就诊完成")));

@@ -333,6 +333,9 @@ public class CaseInputActivity extends BaseActivityManager implements View.OnCli
 
             @Override
             public void myErrorResponse(VolleyError error) {
+                // The fast path's dialog from the code check is still shown.
+                dismissDialog();
+                Toast.makeText(mContext, "数据请求失败", Toast.LENGTH_LONG).show();
             }
         });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());
@@ -344,7 +347,7 @@ public class CaseInputActivity extends BaseActivityManager implements View.OnCli
     // 校验就诊码是否可用
     private void getRapiddiagnosisValid(final String resultCode) {
         // The progress dialog is dismissed only in the error branch. On success, postCaseInput
-        // runs while the dialog stays shown.
+        // runs while the dialog stays shown, and its error branch dismisses it.
         disPlayProgress("数据请求中...");
         String id = AppContext.getInstance().getDoctorInfo().getId();
         // The registration id and the entered code travel as query parameters on a GET.

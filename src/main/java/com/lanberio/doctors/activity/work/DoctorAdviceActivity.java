@@ -315,10 +315,10 @@ public class DoctorAdviceActivity extends BaseActivityManager implements View.On
                 , new HttpErrorResponse() {
             @Override
             public void myErrorResponse(VolleyError error) {
-                // On error only the progress dialog is dismissed. No message is shown and the user
-                // stays on this screen.
+                // On error the progress dialog is dismissed and a message shown; the user stays on
+                // this screen.
                 dismissDialog();
-
+                Toast.makeText(mContext, "数据请求失败", Toast.LENGTH_LONG).show();
             }
         });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());
