@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -143,6 +145,9 @@ public class VisitTest {
         }
         assertNull(shadowOf(add).getNextStartedActivity());
         assertFalse(add.isFinishing());
+        EditorInfo keyboard = new EditorInfo();
+        add.findViewById(R.id.add_certificates).onCreateInputConnection(keyboard);
+        assertEquals("an ID card's X is typed", InputType.TYPE_CLASS_TEXT, keyboard.inputType & InputType.TYPE_MASK_CLASS);
     }
 
     @Test

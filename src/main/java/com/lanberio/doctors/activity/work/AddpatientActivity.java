@@ -95,7 +95,8 @@ public class AddpatientActivity extends BaseActivityManager implements View.OnCl
         addCertificates.setKeyListener(new NumberKeyListener() {
             @Override
             public int getInputType() {
-                return InputType.TYPE_CLASS_NUMBER;
+                // A text keyboard: a number pad has no X to type.
+                return InputType.TYPE_CLASS_TEXT;
             }
 
             @Override
