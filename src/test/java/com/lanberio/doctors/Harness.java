@@ -24,6 +24,7 @@ import com.lanberio.doctors.server.HospitalServer;
 import com.lanberio.doctors.views.PopupwindowManager;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -102,6 +103,14 @@ public final class Harness {
             queue.cancelAll(request -> held.add(request.getTag()) && false); // only looks, cancels none
             return !held.contains(tag);
         }));
+    }
+
+    /** Scrolls the list to its top, then to its last row, where the scroll comes to rest. */
+    public static void scrollToEnd(ListView list) {
+        list.setSelection(0);
+        idle();
+        list.smoothScrollToPosition(list.getAdapter().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     /** Logs the seed doctor in through LoginActivity, as a user would. */

@@ -14,6 +14,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.lanberio.doctors.activity.home.HomeActivity;
 import com.lanberio.doctors.managers.AppContext;
 import com.lanberio.doctors.models.Consultation;
+import com.lanberio.doctors.server.HospitalServer;
 import com.lanberio.doctors.utils.Urls;
 
 import java.io.OutputStream;
@@ -64,9 +65,13 @@ public class TabsTest {
         Harness.idle();
         ListView visits = Harness.list(home, R.id.visit_list);
         assertTrue(Harness.await(() -> visits.getAdapter().getCount() == 10));
+        HospitalServer.failNext("/doctors/101/registrations");
         for (int i = 0; i < 5 && visits.getLastVisiblePosition() < 9; i++) {
             drag(home.findViewById(R.id.visit_list), visits.getHeight() * 0.9f, visits.getHeight() * 0.1f);
         }
+        Harness.awaitReplies(home, "VisitFragment");
+        assertEquals(10, visits.getAdapter().getCount());
+        Harness.scrollToEnd(visits);
         assertTrue(Harness.await(() -> visits.getAdapter().getCount() > 10));
     }
 
@@ -77,11 +82,17 @@ public class TabsTest {
         Harness.tapGrid(home, 3);
         Harness.idle();
         ListView list = Harness.list(home, R.id.consultation_list);
-        assertTrue(Harness.await(() -> list.getAdapter().getCount() > 0));
+        assertTrue(Harness.await(() -> list.getAdapter().getCount() == 7));
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             String name = ((Consultation.ItemsEntity) list.getAdapter().getItem(i)).getPatientName();
             assertTrue(name, name.equals("王芳") || name.equals("陈静"));
         }
+        HospitalServer.failNext("/doctors/101/consultings");
+        Harness.scrollToEnd(list);
+        Harness.awaitReplies(home, "ConsultationFragment");
+        assertEquals(7, list.getAdapter().getCount());
+        Harness.scrollToEnd(list);
+        assertTrue(Harness.await(() -> list.getAdapter().getCount() > 7));
     }
 
     @Test

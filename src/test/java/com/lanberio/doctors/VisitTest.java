@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanberio.doctors.activity.home.HomeActivity;
 import com.lanberio.doctors.activity.we.RecordDetailActivity;
 import com.lanberio.doctors.activity.we.SearchDrugsActivity;
@@ -35,6 +37,11 @@ import com.lanberio.doctors.utils.Urls;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -351,6 +358,42 @@ public class VisitTest {
         Harness.awaitReplies(search, "SearchDiseaseActivity");
         assertEquals(1, found.getAdapter().getCount());
         assertEquals("头痛", ((ClinicalType.ItemsEntity) found.getAdapter().getItem(0)).getWords());
+    }
+
+    @Test
+    public void pastRecordsPageThatFailedLoadsAtTheNextScrollToTheEnd() throws Exception {
+        home();
+        JsonObject reg = null;
+        for (int i = 0; i < 11; i++) {
+            reg = post(Urls.GET_RAPIDDIAGNOSIS_URL, "{\"name\":\"吴往\",\"phone\":\"13712340021\",\"sex\":\"male\",\"age\":\"50\"}");
+            post(Urls.GET_DIAGNOSIS_URL, "{\"medicalRecords\":{\"diseaseIntroduce\":\"头晕。\",\"diagnose\":\"头痛\","
+                    + "\"clinicalType\":\"风寒证\",\"patientRegistrationId\":\"" + reg.get("id").getAsString() + "\"}}");
+        }
+        String patient = reg.get("patientId").getAsString();
+        PastCaseActivity.onShow(home, reg.get("memberId").getAsString(), patient);
+        PastCaseActivity past = Harness.next(home, PastCaseActivity.class).get();
+        ListView records = Harness.list(past, R.id.pase_list);
+        assertTrue(Harness.await(() -> records.getAdapter().getCount() == 10));
+        HospitalServer.failNext("/patients/" + patient + "/records");
+        Harness.scrollToEnd(records);
+        Harness.awaitReplies(past, "PastCaseActivity");
+        assertEquals(10, records.getAdapter().getCount());
+        Harness.scrollToEnd(records);
+        assertTrue(Harness.await(() -> records.getAdapter().getCount() == 11));
+    }
+
+    /** Posts the JSON to the seed doctor's path of the server stand-in; the reply. */
+    private static JsonObject post(String url, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url.replace("test", "101")).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     private static String text(View v) {

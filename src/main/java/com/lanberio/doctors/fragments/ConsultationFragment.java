@@ -230,9 +230,10 @@ public class ConsultationFragment extends Fragment implements AdapterView.OnItem
         HttpErrorResponse el = new HttpErrorResponse() {
             @Override
             public void myErrorResponse(VolleyError error) {
-                // Errors only stop the refresh indicator; the list keeps its previous content and
-                // pageNo is not rolled back.
+                // Errors stop the refresh indicator; the list keeps its previous content and a
+                // failed next page is asked for again at the next bottom hit.
                 consultationList.onRefreshComplete();
+                if (!isRefresh) pageNo--;
             }
         };
 

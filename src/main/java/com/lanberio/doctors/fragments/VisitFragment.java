@@ -274,6 +274,8 @@ public class VisitFragment extends Fragment implements AdapterView.OnItemClickLi
             @Override
             public void myErrorResponse(VolleyError error) {
                 visitList.onRefreshComplete();
+                // The page that failed is asked for again at the next bottom hit.
+                if (!isRefresh) pageNo--;
             }
         });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());

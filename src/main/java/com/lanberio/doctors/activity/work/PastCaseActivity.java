@@ -186,6 +186,8 @@ public class PastCaseActivity extends BaseActivityManager{
                     public void myErrorResponse(VolleyError error) {
                         dismissDialog();
                         pullToRefreshListView.onRefreshComplete();
+                        // The page that failed is asked for again at the next bottom hit.
+                        if (!isRefresh) pageNo--;
                     }
                 });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());
