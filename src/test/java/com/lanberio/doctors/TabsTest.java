@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
@@ -93,6 +95,19 @@ public class TabsTest {
         assertEquals(7, list.getAdapter().getCount());
         Harness.scrollToEnd(list);
         assertTrue(Harness.await(() -> list.getAdapter().getCount() > 7));
+    }
+
+    @Test
+    public void workTabMadeAgainKeepsTheConsultationPage() {
+        Harness.logIn();
+        HomeActivity home = Harness.home(0);
+        Harness.tapGrid(home, 3);
+        Harness.idle();
+        Fragment work = home.getSupportFragmentManager().findFragmentByTag("workfragment");
+        home.getSupportFragmentManager().beginTransaction().detach(work).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(work).commitNow();
+        Harness.idle();
+        assertTrue(((RadioButton) home.findViewById(R.id.consultation)).isChecked());
     }
 
     @Test

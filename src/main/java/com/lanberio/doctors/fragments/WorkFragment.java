@@ -100,6 +100,8 @@ public class WorkFragment extends Fragment implements View.OnClickListener{
         Matrix matrix = new Matrix();
         matrix.postTranslate(offset, 0);
         cursor.setImageMatrix(matrix);// 设置动画初始位置
+        // A new view's pager and cursor start on page 0, whatever page the old view was on.
+        currIndex = 0;
     }
 
     /**
