@@ -3,7 +3,9 @@ package com.lanberio.doctors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
@@ -23,10 +25,13 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The work, schedule and me tabs against the server stand-in, logged in as the seed doctor. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +113,35 @@ public class TabsTest {
         home.getSupportFragmentManager().beginTransaction().attach(work).commitNow();
         Harness.idle();
         assertTrue(((RadioButton) home.findViewById(R.id.consultation)).isChecked());
+    }
+
+    @Test
+    public void workTabListsDropWhatComesAfterTheirViewsAreGone() {
+        Harness.logIn();
+        for (int i = 0; i < 2; i++) {
+            ActivityController<HomeActivity> hc = Robolectric.buildActivity(HomeActivity.class).setup();
+            HomeActivity home = Harness.tab(hc.get(), 1);
+            ListView visits = Harness.list(home, R.id.visit_list);
+            ListView consultations = Harness.list(home, R.id.consultation_list);
+            assertTrue(Harness.await(() -> visits.getAdapter().getCount() > 0 && consultations.getAdapter().getCount() > 0));
+            for (int id : new int[]{R.id.visit_list, R.id.consultation_list}) {
+                View pull = home.findViewById(id);
+                drag(pull, 10, pull.getHeight() * 0.9f);
+            }
+            if (i == 0) {
+                // The reloads are sent half a second after the pulls, and answered after the screen is gone.
+                HospitalServer.holding(() -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                    hc.pause().stop().destroy();
+                });
+                Harness.awaitReplies(home, "VisitFragment");
+                Harness.awaitReplies(home, "ConsultationFragment");
+            } else {
+                // The screen is gone before the reloads' half second is up.
+                hc.pause().stop().destroy();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
+        }
     }
 
     @Test

@@ -149,6 +149,13 @@ public class HospitalServer {
         System.setProperty(FAIL, path);
     }
 
+    /** Runs the action while the server answers nothing: the requests it sends are answered after it. */
+    public static void holding(Runnable action) {
+        synchronized (instance) {
+            action.run();
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
         System.out.println("[server] account doctor1 / 123456; stop with Ctrl-C");

@@ -108,6 +108,8 @@ public class ConsultationFragment extends Fragment implements AdapterView.OnItem
                 refreshView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The view may have been destroyed during the delay.
+                        if (consultationList == null) return;
                         // Update the LastUpdatedLabel
                         String label = DateUtils.formatDateTime(getActivity(),
                                 System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME
@@ -155,6 +157,8 @@ public class ConsultationFragment extends Fragment implements AdapterView.OnItem
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A reply after this would find the views unbound.
+        VolleyTool.getInstance(getActivity()).getmRequestQueue().cancelAll(this.getClass().getSimpleName());
         ButterKnife.unbind(this);
 
     }

@@ -136,6 +136,8 @@ public class VisitFragment extends Fragment implements AdapterView.OnItemClickLi
                 refreshView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The view may have been destroyed during the delay.
+                        if (visitList == null) return;
                         String label = DateUtils.formatDateTime(getActivity(), System.currentTimeMillis(),
                                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE
                                         | DateUtils.FORMAT_ABBREV_ALL);
@@ -196,6 +198,8 @@ public class VisitFragment extends Fragment implements AdapterView.OnItemClickLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A reply after this would find the views unbound.
+        VolleyTool.getInstance(getActivity()).getmRequestQueue().cancelAll(getClass().getSimpleName());
         ButterKnife.unbind(this);
     }
 
