@@ -56,10 +56,10 @@ public class DrugsInputActivity extends BaseActivityManager implements View.OnCl
     private String num;
     private String clinicalType;
     /**
-     * Starts on the rb_keli id, but medicineType below starts as decoction pieces, so the two
-     * agree only after the first tab change.
+     * Starts on the rb_yinpian id, the tab the layout shows checked, as medicineType below starts
+     * as decoction pieces.
      */
-    private int checkedId = R.id.rb_keli;
+    private int checkedId = R.id.rb_yinpian;
     private final String DECOCTIONPIECES = "decoctionPieces";
     private final String GRANULES = "granules";
     /**
