@@ -196,8 +196,8 @@ public class SearchDiseaseActivity extends BaseActivityManager{
 
 
         // The keyboard toggle runs on a Timer thread 500 ms later, after the window has started
-        // with the keyboard hidden.
-        Timer timer = new Timer();
+        // with the keyboard hidden; the timer's thread then ends.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -205,6 +205,7 @@ public class SearchDiseaseActivity extends BaseActivityManager{
                         getSystemService(INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(0,
                         InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
 
             }
         }, 500);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -138,7 +139,7 @@ public class SelectPrescriptionActivity extends BaseActivityManager implements A
                 new HttpErrorResponse() {
                     @Override
                     public void myErrorResponse(VolleyError error) {
-
+                        Toast.makeText(mContext, "数据加载失败", Toast.LENGTH_LONG).show();
                     }
                 });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());

@@ -120,8 +120,9 @@ public class ConsultationAdapter extends BaseAdapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // Sex values other than "male" or "female" leave the text unchanged, so a recycled row can
-        // keep the previous row's sex.
+        // Sex values other than "male" or "female" show blank, so a recycled row does not keep the
+        // previous row's sex.
+        holder.sex.setText("");
         if (conI.getSex() != null) {
             if (conI.getSex().equals("male")) {
                 holder.sex.setText("男");
