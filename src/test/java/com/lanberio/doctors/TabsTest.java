@@ -3,27 +3,35 @@ package com.lanberio.doctors;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.kyleduo.switchbutton.SwitchButton;
 import com.lanberio.doctors.activity.home.HomeActivity;
 import com.lanberio.doctors.managers.AppContext;
 import com.lanberio.doctors.models.Consultation;
+import com.lanberio.doctors.server.HospitalServer;
 import com.lanberio.doctors.utils.Urls;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The work, schedule and me tabs against the server stand-in, logged in as the seed doctor. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +72,13 @@ public class TabsTest {
         Harness.idle();
         ListView visits = Harness.list(home, R.id.visit_list);
         assertTrue(Harness.await(() -> visits.getAdapter().getCount() == 10));
+        HospitalServer.failNext("/doctors/101/registrations");
         for (int i = 0; i < 5 && visits.getLastVisiblePosition() < 9; i++) {
             drag(home.findViewById(R.id.visit_list), visits.getHeight() * 0.9f, visits.getHeight() * 0.1f);
         }
+        Harness.awaitReplies(home, "VisitFragment");
+        assertEquals(10, visits.getAdapter().getCount());
+        Harness.scrollToEnd(visits);
         assertTrue(Harness.await(() -> visits.getAdapter().getCount() > 10));
     }
 
@@ -77,10 +89,58 @@ public class TabsTest {
         Harness.tapGrid(home, 3);
         Harness.idle();
         ListView list = Harness.list(home, R.id.consultation_list);
-        assertTrue(Harness.await(() -> list.getAdapter().getCount() > 0));
+        assertTrue(Harness.await(() -> list.getAdapter().getCount() == 7));
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             String name = ((Consultation.ItemsEntity) list.getAdapter().getItem(i)).getPatientName();
             assertTrue(name, name.equals("王芳") || name.equals("陈静"));
+        }
+        HospitalServer.failNext("/doctors/101/consultings");
+        Harness.scrollToEnd(list);
+        Harness.awaitReplies(home, "ConsultationFragment");
+        assertEquals(7, list.getAdapter().getCount());
+        Harness.scrollToEnd(list);
+        assertTrue(Harness.await(() -> list.getAdapter().getCount() > 7));
+    }
+
+    @Test
+    public void workTabMadeAgainKeepsTheConsultationPage() {
+        Harness.logIn();
+        HomeActivity home = Harness.home(0);
+        Harness.tapGrid(home, 3);
+        Harness.idle();
+        Fragment work = home.getSupportFragmentManager().findFragmentByTag("workfragment");
+        home.getSupportFragmentManager().beginTransaction().detach(work).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(work).commitNow();
+        Harness.idle();
+        assertTrue(((RadioButton) home.findViewById(R.id.consultation)).isChecked());
+    }
+
+    @Test
+    public void workTabListsDropWhatComesAfterTheirViewsAreGone() {
+        Harness.logIn();
+        for (int i = 0; i < 2; i++) {
+            ActivityController<HomeActivity> hc = Robolectric.buildActivity(HomeActivity.class).setup();
+            HomeActivity home = Harness.tab(hc.get(), 1);
+            ListView visits = Harness.list(home, R.id.visit_list);
+            ListView consultations = Harness.list(home, R.id.consultation_list);
+            assertTrue(Harness.await(() -> visits.getAdapter().getCount() > 0 && consultations.getAdapter().getCount() > 0));
+            for (int id : new int[]{R.id.visit_list, R.id.consultation_list}) {
+                View pull = home.findViewById(id);
+                drag(pull, 10, pull.getHeight() * 0.9f);
+            }
+            if (i == 0) {
+                // The reloads are sent half a second after the pulls, and answered after the screen is gone.
+                HospitalServer.holding(() -> {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                    hc.pause().stop().destroy();
+                });
+                Harness.awaitReplies(home, "VisitFragment");
+                Harness.awaitReplies(home, "ConsultationFragment");
+            } else {
+                // The screen is gone before the reloads' half second is up.
+                hc.pause().stop().destroy();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            }
         }
     }
 

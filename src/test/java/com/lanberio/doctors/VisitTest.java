@@ -7,12 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lanberio.doctors.activity.home.HomeActivity;
 import com.lanberio.doctors.activity.we.RecordDetailActivity;
 import com.lanberio.doctors.activity.we.SearchDrugsActivity;
@@ -25,6 +29,7 @@ import com.lanberio.doctors.activity.work.FastPlusActivity;
 import com.lanberio.doctors.activity.work.PastCaseActivity;
 import com.lanberio.doctors.activity.work.SearchDiseaseActivity;
 import com.lanberio.doctors.activity.work.SelectPrescriptionActivity;
+import com.lanberio.doctors.models.ClinicalType;
 import com.lanberio.doctors.models.DoctorH;
 import com.lanberio.doctors.models.Rapigdiag;
 import com.lanberio.doctors.server.HospitalServer;
@@ -32,6 +37,11 @@ import com.lanberio.doctors.utils.Urls;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -142,6 +152,9 @@ public class VisitTest {
         }
         assertNull(shadowOf(add).getNextStartedActivity());
         assertFalse(add.isFinishing());
+        EditorInfo keyboard = new EditorInfo();
+        add.findViewById(R.id.add_certificates).onCreateInputConnection(keyboard);
+        assertEquals("an ID card's X is typed", InputType.TYPE_CLASS_TEXT, keyboard.inputType & InputType.TYPE_MASK_CLASS);
     }
 
     @Test
@@ -241,6 +254,12 @@ public class VisitTest {
         Harness.confirm(code.equals("000000") ? "111111" : "000000");
         Harness.awaitRequest();
         assertFalse(ci.isFinishing());
+        HospitalServer.failNext("/doctors/101/diagnoses");
+        tap(ci, R.id.case_end);
+        Harness.confirm(code);
+        Harness.awaitRequest();
+        assertTrue(Harness.toasted("数据请求失败"));
+        assertFalse(ci.isFinishing());
         tap(ci, R.id.case_end);
         Harness.confirm(code);
         assertTrue(Harness.await(() -> Harness.toasted("就诊完成")));
@@ -326,6 +345,58 @@ public class VisitTest {
         }
         assertTrue(diagnoses.contains("感冒"));
         assertEquals(View.GONE, past.findViewById(R.id.nodata_img).getVisibility());
+    }
+
+    @Test
+    public void diseaseSearchShowsTheLastTextsReply() {
+        home();
+        SearchDiseaseActivity.onShow(home, SearchDiseaseActivity.diagnose);
+        SearchDiseaseActivity search = Harness.next(home, SearchDiseaseActivity.class).get();
+        ListView found = search.findViewById(R.id.search_list);
+        assertTrue(Harness.await(() -> found.getAdapter().getCount() == 5));
+        // Volley sends the second 感 only once the first one's reply is in: its reply comes after 头痛's.
+        for (String words : new String[]{"感", "感冒", "感", "头痛"}) {
+            Harness.type(search, R.id.title_edite, words);
+        }
+        Harness.awaitReplies(search, "SearchDiseaseActivity");
+        assertEquals(1, found.getAdapter().getCount());
+        assertEquals("头痛", ((ClinicalType.ItemsEntity) found.getAdapter().getItem(0)).getWords());
+    }
+
+    @Test
+    public void pastRecordsPageThatFailedLoadsAtTheNextScrollToTheEnd() throws Exception {
+        home();
+        JsonObject reg = null;
+        for (int i = 0; i < 11; i++) {
+            reg = post(Urls.GET_RAPIDDIAGNOSIS_URL, "{\"name\":\"吴往\",\"phone\":\"13712340021\",\"sex\":\"male\",\"age\":\"50\"}");
+            post(Urls.GET_DIAGNOSIS_URL, "{\"medicalRecords\":{\"diseaseIntroduce\":\"头晕。\",\"diagnose\":\"头痛\","
+                    + "\"clinicalType\":\"风寒证\",\"patientRegistrationId\":\"" + reg.get("id").getAsString() + "\"}}");
+        }
+        String patient = reg.get("patientId").getAsString();
+        PastCaseActivity.onShow(home, reg.get("memberId").getAsString(), patient);
+        PastCaseActivity past = Harness.next(home, PastCaseActivity.class).get();
+        ListView records = Harness.list(past, R.id.pase_list);
+        assertTrue(Harness.await(() -> records.getAdapter().getCount() == 10));
+        HospitalServer.failNext("/patients/" + patient + "/records");
+        Harness.scrollToEnd(records);
+        Harness.awaitReplies(past, "PastCaseActivity");
+        assertEquals(10, records.getAdapter().getCount());
+        Harness.scrollToEnd(records);
+        assertTrue(Harness.await(() -> records.getAdapter().getCount() == 11));
+    }
+
+    /** Posts the JSON to the seed doctor's path of the server stand-in; the reply. */
+    private static JsonObject post(String url, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url.replace("test", "101")).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     private static String text(View v) {
