@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -25,8 +24,6 @@ import com.lanberio.doctors.views.PopupwindowManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -96,13 +93,18 @@ public final class Harness {
     }
 
     /** Idles until Volley holds no request of this tag: each one answered, failed or dropped. */
-    public static void awaitReplies(Context context, String tag) {
-        RequestQueue queue = VolleyTool.getInstance(context).getmRequestQueue();
-        assertTrue(await(() -> {
-            List<Object> held = new ArrayList<>();
-            queue.cancelAll(request -> held.add(request.getTag()) && false); // only looks, cancels none
-            return !held.contains(tag);
-        }));
+    public static void awaitReplies(String tag) {
+        assertTrue(await(() -> !pending(request -> tag.equals(request.getTag()))));
+    }
+
+    /** Whether a request the filter picks is still on its way (the filter cancels none, it only looks). */
+    public static boolean pending(RequestQueue.RequestFilter filter) {
+        boolean[] found = {false};
+        VolleyTool.getInstance(RuntimeEnvironment.getApplication()).getmRequestQueue().cancelAll(request -> {
+            found[0] |= filter.apply(request);
+            return false;
+        });
+        return found[0];
     }
 
     /** Scrolls the list to its top, then to its last row, where the scroll comes to rest. */

@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.lanberio.doctors.activity.home.HomeActivity;
 import com.lanberio.doctors.activity.login.LoginActivity;
@@ -34,7 +33,6 @@ import com.lanberio.doctors.models.Consultation;
 import com.lanberio.doctors.models.ConsultationChat;
 import com.lanberio.doctors.managers.AppContext;
 import com.lanberio.doctors.models.DoctorH;
-import com.lanberio.doctors.net.VolleyTool;
 import com.lanberio.doctors.server.HospitalServer;
 
 import java.time.Duration;
@@ -46,7 +44,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -291,7 +288,7 @@ public class MeTest {
         ShadowToast.reset();
         SwitchButton consulting = Harness.home(3).findViewById(R.id.set_switchbutton);
         assertTrue(Harness.await(consulting::isChecked));
-        assertFalse(pending(request -> request.getMethod() == Request.Method.PUT));
+        assertFalse(Harness.pending(request -> request.getMethod() == Request.Method.PUT));
         assertNull(ShadowToast.getLatestToast());
 
         consulting.performClick();
@@ -302,7 +299,7 @@ public class MeTest {
         AppContext.getInstance().clearDoctorInfor(); // as when the detail request failed
         consulting.performClick();
         assertTrue(consulting.isChecked());
-        assertFalse(pending(request -> request.getMethod() == Request.Method.PUT));
+        assertFalse(Harness.pending(request -> request.getMethod() == Request.Method.PUT));
     }
 
     @Test
@@ -320,22 +317,10 @@ public class MeTest {
     private static void failedPageComesAtTheNextScroll(ListView rows, String path, String id) {
         HospitalServer.failNext(path);
         scrollToEnd(rows);
-        assertTrue(Harness.await(() -> !pending(request -> true)));
+        assertTrue(Harness.await(() -> !Harness.pending(request -> true)));
         assertEquals(-1, row(rows, id));
-        rows.smoothScrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        scrollToEnd(rows);
+        Harness.scrollToEnd(rows);
         assertTrue(Harness.await(() -> row(rows, id) >= 0));
-    }
-
-    /** Whether a request the filter picks is still on its way (the filter cancels none, it only looks). */
-    private static boolean pending(RequestQueue.RequestFilter filter) {
-        boolean[] found = {false};
-        VolleyTool.getInstance(RuntimeEnvironment.getApplication()).getmRequestQueue().cancelAll(request -> {
-            found[0] |= filter.apply(request);
-            return false;
-        });
-        return found[0];
     }
 
     private static void scrollToEnd(ListView rows) {

@@ -76,7 +76,7 @@ public class TabsTest {
         for (int i = 0; i < 5 && visits.getLastVisiblePosition() < 9; i++) {
             drag(home.findViewById(R.id.visit_list), visits.getHeight() * 0.9f, visits.getHeight() * 0.1f);
         }
-        Harness.awaitReplies(home, "VisitFragment");
+        Harness.awaitReplies("VisitFragment");
         assertEquals(10, visits.getAdapter().getCount());
         Harness.scrollToEnd(visits);
         assertTrue(Harness.await(() -> visits.getAdapter().getCount() > 10));
@@ -96,7 +96,7 @@ public class TabsTest {
         }
         HospitalServer.failNext("/doctors/101/consultings");
         Harness.scrollToEnd(list);
-        Harness.awaitReplies(home, "ConsultationFragment");
+        Harness.awaitReplies("ConsultationFragment");
         assertEquals(7, list.getAdapter().getCount());
         Harness.scrollToEnd(list);
         assertTrue(Harness.await(() -> list.getAdapter().getCount() > 7));
@@ -134,8 +134,8 @@ public class TabsTest {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                     hc.pause().stop().destroy();
                 });
-                Harness.awaitReplies(home, "VisitFragment");
-                Harness.awaitReplies(home, "ConsultationFragment");
+                Harness.awaitReplies("VisitFragment");
+                Harness.awaitReplies("ConsultationFragment");
             } else {
                 // The screen is gone before the reloads' half second is up.
                 hc.pause().stop().destroy();

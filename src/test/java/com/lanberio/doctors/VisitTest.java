@@ -358,7 +358,7 @@ public class VisitTest {
         for (String words : new String[]{"感", "感冒", "感", "头痛"}) {
             Harness.type(search, R.id.title_edite, words);
         }
-        Harness.awaitReplies(search, "SearchDiseaseActivity");
+        Harness.awaitReplies("SearchDiseaseActivity");
         assertEquals(1, found.getAdapter().getCount());
         assertEquals("头痛", ((ClinicalType.ItemsEntity) found.getAdapter().getItem(0)).getWords());
     }
@@ -379,7 +379,7 @@ public class VisitTest {
         assertTrue(Harness.await(() -> records.getAdapter().getCount() == 10));
         HospitalServer.failNext("/patients/" + patient + "/records");
         Harness.scrollToEnd(records);
-        Harness.awaitReplies(past, "PastCaseActivity");
+        Harness.awaitReplies("PastCaseActivity");
         assertEquals(10, records.getAdapter().getCount());
         Harness.scrollToEnd(records);
         assertTrue(Harness.await(() -> records.getAdapter().getCount() == 11));
