@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.lanberio.doctors.activity.login.LoginActivity;
 import com.lanberio.doctors.models.Doctor;
 import com.lanberio.doctors.models.DoctorsInfor;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -22,6 +22,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * The logged-in doctor and the doctor info are static fields backed by SharedPreferences, so every
@@ -83,7 +84,12 @@ public class AppContext extends Application {
         config.memoryCache(new WeakMemoryCache());
 
         // 当前版本是立即创建Loader时就创建好cache对象了，后面是用cache的或是视图担忧disk|Memory的空间资源等其它原因无法使用cache自动置null不使用错误发生。
-        config.diskCache(new UnlimitedDiskCache(cacheDir));// 通过loader的配置资源获取cache路径，图片不存放系统默认路径中去，取别的路径资源更容易释放
+        try {
+            // The builder ignores diskCacheSize once a disk cache is given, so the cache carries the cap itself.
+            config.diskCache(new LruDiskCache(cacheDir, new Md5FileNameGenerator(), 150 * 1024 * 1024));// 通过loader的配置资源获取cache路径，图片不存放系统默认路径中去，取别的路径资源更容易释放
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         config.memoryCacheSize(5 * 1024 * 1024); // 5 MiB
         config.diskCacheSize(150 * 1024 * 1024); // 150 MiB
         // LIFO loads the most recently requested images first, which suits fast list scrolling.
