@@ -119,8 +119,7 @@ public class AddPrescriptionActivity extends BaseActivityManager implements View
     }
 
     /**
-     * Starts the activity only when isSingle is true and bundle is non-null; otherwise nothing
-     * happens. With CLEAR_TOP|SINGLE_TOP an existing instance receives the bundle in onNewIntent
+     * With CLEAR_TOP|SINGLE_TOP an existing instance receives the bundle in onNewIntent
      * instead of being recreated.
      */
     public static void onShow(Activity activity, boolean isSingle,Bundle bundle) {
@@ -129,9 +128,9 @@ public class AddPrescriptionActivity extends BaseActivityManager implements View
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             if (bundle!=null){
                 intent.putExtras(bundle);
-                activity.startActivity(intent);
             }
         }
+        activity.startActivity(intent);
     }
 
     public static void onShow(Activity activity, int type) {

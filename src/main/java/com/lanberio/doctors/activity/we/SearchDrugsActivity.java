@@ -94,8 +94,7 @@ public class SearchDrugsActivity extends BaseActivityManager {
     }
 
     /**
-     * Opens DrugsInputActivity, not this screen, and only when isSingle is true and bundle is
-     * non-null; otherwise nothing starts.
+     * Opens DrugsInputActivity, not this screen.
      */
     public static void onShow(Activity activity, boolean isSingle, Bundle bundle) {
         Intent intent = new Intent(activity, DrugsInputActivity.class);
@@ -105,9 +104,9 @@ public class SearchDrugsActivity extends BaseActivityManager {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             if (bundle != null) {
                 intent.putExtras(bundle);
-                activity.startActivity(intent);
             }
         }
+        activity.startActivity(intent);
     }
 
     public void searchIntent() {

@@ -172,9 +172,9 @@ public class CaseInputActivity extends BaseActivityManager implements View.OnCli
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             if (bundle != null) {
                 intent.putExtras(bundle);
-                activity.startActivity(intent);
             }
         }
+        activity.startActivity(intent);
 
     }
 

@@ -121,9 +121,9 @@ public class DrugsInputActivity extends BaseActivityManager implements View.OnCl
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             if (bundle != null) {
                 intent.putExtras(bundle);
-                activity.startActivity(intent);
             }
         }
+        activity.startActivity(intent);
     }
 
     /**

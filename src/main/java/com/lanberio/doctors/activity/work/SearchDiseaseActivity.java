@@ -99,8 +99,7 @@ public class SearchDiseaseActivity extends BaseActivityManager{
         type = getIntent().getStringExtra("type");
     }
     /**
-     * This overload opens DrugsInputActivity instead of this screen. It starts the activity only
-     * when isSingle is true and bundle is non-null; otherwise it does nothing.
+     * This overload opens DrugsInputActivity instead of this screen.
      */
     public static void onShow(Activity activity, boolean isSingle, Bundle bundle){
         Intent intent = new Intent(activity, DrugsInputActivity.class);
@@ -108,9 +107,9 @@ public class SearchDiseaseActivity extends BaseActivityManager{
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             if (bundle !=null) {
                 intent.putExtras(bundle);
-                activity.startActivity(intent);
             }
         }
+        activity.startActivity(intent);
     }
     public void searchIntent() {
         searchList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

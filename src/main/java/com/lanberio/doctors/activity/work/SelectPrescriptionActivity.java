@@ -93,8 +93,7 @@ public class SelectPrescriptionActivity extends BaseActivityManager implements A
     }
 
     /**
-     * This overload opens DrugsInputActivity, not this screen. It starts the activity only when
-     * isSingle is true and bundle is non-null.
+     * This overload opens DrugsInputActivity, not this screen.
      */
     public static void onShow(Activity activity, boolean isSingle, Bundle bundle){
         Intent intent = new Intent(activity, DrugsInputActivity.class);
@@ -104,9 +103,9 @@ public class SelectPrescriptionActivity extends BaseActivityManager implements A
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             if (bundle !=null) {
                 intent.putExtras(bundle);
-                activity.startActivity(intent);
             }
         }
+        activity.startActivity(intent);
     }
 
     private void selectPrescriptionManager(){
