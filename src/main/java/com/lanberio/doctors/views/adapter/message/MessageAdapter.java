@@ -271,10 +271,10 @@ public class MessageAdapter extends BaseAdapter {
         holder.messageTitle.setText(messageEntity.getTitle());
         holder.messageContent.setText(messageEntity.getContent());
         try {
-            // If the time fails to parse, the text is not set, so a recycled row can keep the
-            // previous row's time.
             holder.messageTime.setText(DateTools.setTimeSolt(DateTools.getDateTime(messageEntity.getTime())));
         } catch (ParseException e) {
+            // A time that fails to parse shows as written, so a recycled row does not keep the previous row's time.
+            holder.messageTime.setText(DateTools.getDateTime(messageEntity.getTime()));
             e.printStackTrace();
         }
         String key = messageEntity.getKey();
