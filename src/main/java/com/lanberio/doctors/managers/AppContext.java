@@ -85,7 +85,8 @@ public class AppContext extends Application {
 
         // 当前版本是立即创建Loader时就创建好cache对象了，后面是用cache的或是视图担忧disk|Memory的空间资源等其它原因无法使用cache自动置null不使用错误发生。
         try {
-            // The builder ignores diskCacheSize once a disk cache is given, so the cache carries the cap itself.
+            // The builder ignores diskCacheSize once a disk cache is given, so the cache carries the
+            // cap itself; diskCacheSize below caps the default cache used if this one can't open.
             config.diskCache(new LruDiskCache(cacheDir, new Md5FileNameGenerator(), 150 * 1024 * 1024));// 通过loader的配置资源获取cache路径，图片不存放系统默认路径中去，取别的路径资源更容易释放
         } catch (IOException e) {
             e.printStackTrace();

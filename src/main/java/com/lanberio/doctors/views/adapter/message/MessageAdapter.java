@@ -273,7 +273,8 @@ public class MessageAdapter extends BaseAdapter {
         try {
             holder.messageTime.setText(DateTools.setTimeSolt(DateTools.getDateTime(messageEntity.getTime())));
         } catch (ParseException e) {
-            // A time that fails to parse shows as written, so a recycled row does not keep the previous row's time.
+            // A time that fails to parse shows as written, so a recycled row does not keep the
+            // previous row's time.
             holder.messageTime.setText(DateTools.getDateTime(messageEntity.getTime()));
             e.printStackTrace();
         }
