@@ -126,9 +126,11 @@ public class VisitTest {
         FastPlusActivity qr = Harness.next(home, FastPlusActivity.class).get();
         assertEquals("张明", Harness.text(qr, R.id.fast_plus_name));
         String uri = Urls.BASICURL + "/files/qrcode.png";
+        ImageView img = qr.findViewById(R.id.fast_plus_img);
+        // The bitmap is cached on the loader's thread before its display reaches the main looper.
         assertTrue(Harness.await(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(uri,
-                ImageLoader.getInstance().getMemoryCache()).isEmpty()));
-        assertNull(ImageLoader.getInstance().getLoadingUriForView((ImageView) qr.findViewById(R.id.fast_plus_img)));
+                ImageLoader.getInstance().getMemoryCache()).isEmpty()
+                && ImageLoader.getInstance().getLoadingUriForView(img) == null));
     }
 
     @Test
