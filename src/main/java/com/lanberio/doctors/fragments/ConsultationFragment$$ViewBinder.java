@@ -18,9 +18,9 @@ public class ConsultationFragment$$ViewBinder<T extends ConsultationFragment> im
     @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.consultation_list, "field 'consultationList'");
-        target.consultationList = (PullToRefreshListView) finder.castView(view, R.id.consultation_list, "field 'consultationList'");
+        target.consultationList = finder.castView(view, R.id.consultation_list, "field 'consultationList'");
         view = finder.findRequiredView(source, R.id.nodata_img, "field 'nodataImg'");
-        target.nodataImg = (ImageView) finder.castView(view, R.id.nodata_img, "field 'nodataImg'");
+        target.nodataImg = finder.castView(view, R.id.nodata_img, "field 'nodataImg'");
     }
 
     /**

@@ -95,7 +95,7 @@ public class UpdatePwActivity extends BaseActivityManager implements View.OnClic
             @Override
             public void myResponse(Doctor doctor) {
                 if (null != doctor) {
-                    UpPwNet(String.valueOf(doctor.getId() + ""), newPwOne.getText().toString());
+                    UpPwNet(String.valueOf(doctor.getId()), newPwOne.getText().toString());
                 }
             }
         }, new HttpErrorResponse() {

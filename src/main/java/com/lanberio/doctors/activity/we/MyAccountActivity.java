@@ -94,7 +94,7 @@ public class MyAccountActivity extends BaseActivityManager implements View.OnCli
         consultAllMoney.setText(format.format(mAccount.getConSum()));
         // The headline total is the sum of the consultation and registration sums; it is not
         // calculated from the fees.
-        accountAll = Double.valueOf(mAccount.getConSum() + mAccount.getRegSum());
+        accountAll = mAccount.getConSum() + mAccount.getRegSum();
         setMoneyText(accountAll);
     }
 
