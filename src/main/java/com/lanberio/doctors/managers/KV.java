@@ -18,13 +18,12 @@ public class KV {
     }
 
     public KV(Context context, String kvName) {
-        // Mode 0 equals Context.MODE_PRIVATE.
-        mKV = context.getSharedPreferences(kvName, 0);
+        mKV = context.getSharedPreferences(kvName, Context.MODE_PRIVATE);
         mEditor = mKV.edit();
     }
 
     public KV(Context context) {
-        mKV = context.getSharedPreferences("config", 0);
+        mKV = context.getSharedPreferences("config", Context.MODE_PRIVATE);
         mEditor = mKV.edit();
     }
 

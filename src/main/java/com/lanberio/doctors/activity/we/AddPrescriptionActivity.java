@@ -162,7 +162,7 @@ public class AddPrescriptionActivity extends BaseActivityManager implements View
             names = intent.getStringExtra("names");
             chufanId = intent.getStringExtra("chufanid");
             medicineType = intent.getStringExtra("medicineType");
-            if(medicineType==null)medicineType = "decoctionPieces";
+            if(medicineType==null)medicineType = DECOCTIONPIECES;
         }
     }
 
@@ -248,18 +248,18 @@ public class AddPrescriptionActivity extends BaseActivityManager implements View
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         Bundle bundle=intent.getExtras();
-        MedicineList medicineList1 = (MedicineList)bundle.getSerializable("yao");
-        if(medicineList==null||medicineList1==null) {
+        MedicineList addedMedicine = (MedicineList)bundle.getSerializable("yao");
+        if(medicineList==null||addedMedicine==null) {
             return;
         }
         // The new item goes into both the current type's bucket and the visible list, so switching
         // type and back keeps it.
         if (medicineType.equals(GRANULES)){
-            granulesList.add(medicineList1);
+            granulesList.add(addedMedicine);
         }else{
-            decoctionPiecesList.add(medicineList1);
+            decoctionPiecesList.add(addedMedicine);
         }
-        medicineList.add(medicineList1);
+        medicineList.add(addedMedicine);
         addPreAdapter.setData(medicineList);
     }
 

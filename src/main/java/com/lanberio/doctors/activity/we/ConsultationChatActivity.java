@@ -126,8 +126,7 @@ public class ConsultationChatActivity extends BaseActivityManager implements Vie
     private boolean check(){
         boolean isOK=true;
         if(StringUtils.isEmpty(chatEditAsk.getText().toString())){
-            // The literal 1 is used as the duration; it equals Toast.LENGTH_LONG.
-            Toast.makeText(mContext,"请输入回复内容！",1).show();
+            Toast.makeText(mContext,"请输入回复内容！",Toast.LENGTH_LONG).show();
             isOK=false;
         }
         return isOK;

@@ -63,7 +63,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     public void postFeedBack() {
         String content = feedback.getText().toString();
         if(StringUtils.isEmpty(content)){
-            Toast.makeText(mContext,"请输入反馈信息",1).show();
+            Toast.makeText(mContext,"请输入反馈信息",Toast.LENGTH_LONG).show();
         }else {
             disPlayProgress("数据加载中...");
             String url = MakeUrl.getUrl(Urls.POST_FEED_BACK,null);
@@ -87,7 +87,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     // On success the screen closes after the thank-you toast; on error it stays
                     // open with the text kept for another try.
                     dismissDialog();
-                    Toast.makeText(mContext,"感谢您的反馈",1).show();
+                    Toast.makeText(mContext,"感谢您的反馈",Toast.LENGTH_LONG).show();
                     finish();
                 }
             },new HttpErrorResponse() {
@@ -107,7 +107,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         // onClick tests only for an exactly empty string; postFeedBack then repeats the emptiness
         // check with StringUtils.isEmpty and its own message.
         if(feedback.getText().toString().isEmpty()){
-            Toast.makeText(mContext,"请输入您的建议",1).show();
+            Toast.makeText(mContext,"请输入您的建议",Toast.LENGTH_LONG).show();
         }else {
             postFeedBack();
         }

@@ -105,14 +105,14 @@ public class PrescriptionActivity extends BaseActivityManager implements Adapter
         String title=pres.getName();
         String chufanId=pres.getId();
         List<MedicineList> doctorPrescriptionItems=pres.getDoctorPrescriptionItems();
-        // The final 2 is passed to AddPrescriptionActivity alongside the row's id, name, items and
-        // medicine type; the add button passes 1 instead.
-        AddPrescriptionActivity.onShow(this,chufanId, title, doctorPrescriptionItems,2,pres.getMedicineType());
+        // UPDATE is passed to AddPrescriptionActivity alongside the row's id, name, items and
+        // medicine type; the add button passes ADD instead.
+        AddPrescriptionActivity.onShow(this,chufanId, title, doctorPrescriptionItems,AddPrescriptionActivity.UPDATE,pres.getMedicineType());
     }
 
     @Override
     public void onClick(View v) {
-        AddPrescriptionActivity.onShow(this, 1);
+        AddPrescriptionActivity.onShow(this, AddPrescriptionActivity.ADD);
     }
 
     /**

@@ -115,10 +115,10 @@ public class UserInforActivity extends BaseActivityManager implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.user_be_good:
-                IntroductionActivity.onShow(this,Good,2);
+                IntroductionActivity.onShow(this,Good,IntroductionActivity.TYPE_BG);
                 break;
             case R.id.user_introduction:
-                IntroductionActivity.onShow(this,Introduce,1);
+                IntroductionActivity.onShow(this,Introduce,IntroductionActivity.TYPE_ITDC);
                 break;
         }
     }
@@ -128,34 +128,34 @@ public class UserInforActivity extends BaseActivityManager implements View.OnCli
      * Good and Introduce stay null.
      */
     public void setDates() {
-        DoctorsInfor response = AppContext.getInstance().getDoctorInfo();
-        if (response != null) {
+        DoctorsInfor doctorInfo = AppContext.getInstance().getDoctorInfo();
+        if (doctorInfo != null) {
             // With no head image the layout's default picture stays. The server path is appended
             // to Urls.BASICURL to form the full address.
-            if (response.getHead() != null) {
-                imageLoader.displayImage(Urls.BASICURL + response.getHead().getAbsolutePath(), userPic, options);
+            if (doctorInfo.getHead() != null) {
+                imageLoader.displayImage(Urls.BASICURL + doctorInfo.getHead().getAbsolutePath(), userPic, options);
             }
-            userName.setText(response.getName());
-            if (response.getSex().equals("male")) {
+            userName.setText(doctorInfo.getName());
+            if (doctorInfo.getSex().equals("male")) {
                 userSex.setText("男");
-            } else if (response.getSex().equals("female")) {
+            } else if (doctorInfo.getSex().equals("female")) {
                 userSex.setText("女");
             }
-            userHospital.setText(response.getFirstWorkPoint());
-            userDepartment.setText(response.getDepartmentDesc());
-            userTitle.setText(response.getPositionDesc());
-            userPhone.setText(response.getPhone());
-            userAddress.setText(response.getAddress());
+            userHospital.setText(doctorInfo.getFirstWorkPoint());
+            userDepartment.setText(doctorInfo.getDepartmentDesc());
+            userTitle.setText(doctorInfo.getPositionDesc());
+            userPhone.setText(doctorInfo.getPhone());
+            userAddress.setText(doctorInfo.getAddress());
             // Without an honorary description the label keeps its layout text.
-            if (response.getHonoraryDesc()!=null){
-                userGradle.setText(response.getHonoraryDesc());
+            if (doctorInfo.getHonoraryDesc()!=null){
+                userGradle.setText(doctorInfo.getHonoraryDesc());
             }
 
-            userCftFee.setText("￥"+decimalFormat.format(response.getConsultingFee()));
-            userRgdFee.setText("￥"+decimalFormat.format(response.getRegFee()));
+            userCftFee.setText("￥"+decimalFormat.format(doctorInfo.getConsultingFee()));
+            userRgdFee.setText("￥"+decimalFormat.format(doctorInfo.getRegFee()));
             // Kept in fields so the click handlers can pass them to the detail screen.
-            Good = response.getExpertField();
-            Introduce = response.getIntroduction();
+            Good = doctorInfo.getExpertField();
+            Introduce = doctorInfo.getIntroduction();
         }
     }
     /**

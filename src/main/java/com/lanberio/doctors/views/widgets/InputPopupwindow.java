@@ -94,12 +94,12 @@ public class InputPopupwindow extends PopupWindow implements View.OnClickListene
 		view.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				LinearLayout pop_sex_ll = (LinearLayout) view.findViewById(R.id.pop_hint_layout);
-				int width = pop_sex_ll.getWidth();
-				int height = pop_sex_ll.getHeight();
-				int layouttop = pop_sex_ll.getTop();
+				LinearLayout hintLayout = (LinearLayout) view.findViewById(R.id.pop_hint_layout);
+				int width = hintLayout.getWidth();
+				int height = hintLayout.getHeight();
+				int layouttop = hintLayout.getTop();
 				int layoutbottom = layouttop + height;
-				int layoutleft = pop_sex_ll.getLeft();
+				int layoutleft = hintLayout.getLeft();
 				int layoutright = layoutleft + width;
 				int y = (int) event.getY();
 				int x = (int) event.getX();
@@ -120,7 +120,7 @@ public class InputPopupwindow extends PopupWindow implements View.OnClickListene
 		InputMethodManager inputMgr = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// Toggles the soft keyboard when the popup is built, so a keyboard that is already open
 		// would be closed.
-		inputMgr.toggleSoftInput(0, 2);
+		inputMgr.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	public void setonMsgButtonClickListener(onMsgButtonClickListener buttonClickListener) {
@@ -224,8 +224,8 @@ public class InputPopupwindow extends PopupWindow implements View.OnClickListene
 							// the keyboard height. Above 100 px the keyboard is treated as shown
 							// and focus moves to the input field; otherwise focus goes back to the
 							// container so it can receive key events.
-							int _h = activityRootView.getRootView().getHeight() - activityRootView.getHeight();
-							if (_h > 100) {// 说明显示键盘了
+							int heightDiff = activityRootView.getRootView().getHeight() - activityRootView.getHeight();
+							if (heightDiff > 100) {// 说明显示键盘了
 								view.clearFocus();
 
 								et_input.requestFocus();
