@@ -223,28 +223,22 @@ public class LoginActivity extends BaseActivityManager implements View.OnClickLi
     private void startActivity() {
         switch (type) {
             case 1://快捷加号
-                Intent intent1 = new Intent(this, FastPlusActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, FastPlusActivity.class));
                 break;
             case 2://添加病人
-                Intent intent2 = new Intent(this, AddpatientActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, AddpatientActivity.class));
                 break;
             case 3://坐诊
-                Intent intent = new Intent(this, ZuozhenActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, ZuozhenActivity.class));
                 break;
             case 4://会诊
-                Intent intent5 = new Intent(this, ConsultationActivity.class);
-                startActivity(intent5);
+                startActivity(new Intent(this, ConsultationActivity.class));
                 break;
             case 5://处方
-                Intent intent3 = new Intent(this, PrescriptionActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(this, PrescriptionActivity.class));
                 break;
             case 6://我的账户
-                Intent intent4 = new Intent(this, MyAccountActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(this, MyAccountActivity.class));
                 break;
         }
 

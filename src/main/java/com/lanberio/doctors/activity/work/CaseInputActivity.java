@@ -186,8 +186,7 @@ public class CaseInputActivity extends BaseActivityManager implements View.OnCli
 
     @Override
     public void initView() {
-        String tips = "病历录入";
-        initActionBarView(tips);
+        initActionBarView("病历录入");
     }
 
     @Override

@@ -121,10 +121,10 @@ public class SearchDiseaseActivity extends BaseActivityManager{
                 TextView resultTxt = (TextView) view.findViewById(R.id.drugs);
                 // The selected word goes back to CaseInputActivity together with the current type,
                 // and then this screen closes.
-                ClinicalType.ItemsEntity clinicalsExtracted = (ClinicalType.ItemsEntity) parent.getItemAtPosition(position);
+                ClinicalType.ItemsEntity item = (ClinicalType.ItemsEntity) parent.getItemAtPosition(position);
 
                 Bundle bundle = new Bundle();
-                bundle.putString("name", clinicalsExtracted.getWords());
+                bundle.putString("name", item.getWords());
                 bundle.putString("type", type);
                 CaseInputActivity.onShow(SearchDiseaseActivity.this, true, bundle);
                 onFinish();
@@ -259,13 +259,11 @@ public class SearchDiseaseActivity extends BaseActivityManager{
     {
         public boolean onTouch(View v, MotionEvent event)
         {
-            boolean ret;
-            ret = false;
+            boolean ret = false;
             switch (event.getAction())
             {
                 case MotionEvent.ACTION_UP:
-                    int curX;
-                    curX = (int) event.getX();
+                    int curX = (int) event.getX();
                     // A tap in the rightmost 50 px, where the clear icon sits, clears the text
                     // when the field is not empty.
                     if (curX > (v.getWidth() - 50) && !TextUtils.isEmpty(titleEdite.getText()))

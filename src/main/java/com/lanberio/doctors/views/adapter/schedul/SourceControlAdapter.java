@@ -113,8 +113,7 @@ public class SourceControlAdapter extends BaseAdapter {
             holder.surceButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String Id = schedul.getId();
-                    SourceDetailActivity.onShow((Activity) context, Id);
+                    SourceDetailActivity.onShow((Activity) context, schedul.getId());
                 }
             });
         }
