@@ -183,9 +183,9 @@ public class ConsultationFragment extends Fragment implements AdapterView.OnItem
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The adapter's items must be Consultation.ItemsEntity, or this cast throws
         // ClassCastException.
-        Consultation.ItemsEntity ss = (Consultation.ItemsEntity) parent.getItemAtPosition(position);
-        String PatientId = ss.getId();
-        String PatientName = ss.getPatientName();
+        Consultation.ItemsEntity item = (Consultation.ItemsEntity) parent.getItemAtPosition(position);
+        String PatientId = item.getId();
+        String PatientName = item.getPatientName();
         ConsultationChatActivity.onShow(getActivity(), PatientId, PatientName);
     }
 
@@ -213,7 +213,7 @@ public class ConsultationFragment extends Fragment implements AdapterView.OnItem
                 put("X-Expend-Fields","createTime");
             }
         };
-        HttpResponse<Consultation> l = new HttpResponse<Consultation>() {
+        HttpResponse<Consultation> listener = new HttpResponse<Consultation>() {
             @Override
             public void myResponse(Consultation response) {
                 // Stops the refresh indicator on every response, including a null body, before
@@ -231,7 +231,7 @@ public class ConsultationFragment extends Fragment implements AdapterView.OnItem
                 }
             }
         };
-        HttpErrorResponse el = new HttpErrorResponse() {
+        HttpErrorResponse errorListener = new HttpErrorResponse() {
             @Override
             public void myErrorResponse(VolleyError error) {
                 // Errors stop the refresh indicator; the list keeps its previous content and a
@@ -241,7 +241,7 @@ public class ConsultationFragment extends Fragment implements AdapterView.OnItem
             }
         };
 
-        GsonRequest<Consultation> gsonObjRequest = new GsonRequest<>(Request.Method.GET, url, c, headers, null, l, el);
+        GsonRequest<Consultation> gsonObjRequest = new GsonRequest<>(Request.Method.GET, url, c, headers, null, listener, errorListener);
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());
         // Tagged with the class simple name so queued requests can be identified as coming from
         // this fragment.

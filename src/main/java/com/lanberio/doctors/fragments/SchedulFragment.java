@@ -209,8 +209,8 @@ public class SchedulFragment extends Fragment implements DatePickerController {
     public void selectScheduiMonth() {
         String DoctorId = AppContext.getInstance().getDoctorInfo().getId();
         // The doctor id takes the place of the literal "test" in the URL template.
-        String memberCardDetailURL = MakeUrl.getUrl(Urls.GET_DOCTOR_ONMONTH_URL.replace("test", DoctorId), null);
-        GsonRequest<List<SchedulFrag>> gsonObjRequest = new GsonRequest<List<SchedulFrag>>(Request.Method.GET, memberCardDetailURL, new TypeToken<List<SchedulFrag>>() {
+        String url = MakeUrl.getUrl(Urls.GET_DOCTOR_ONMONTH_URL.replace("test", DoctorId), null);
+        GsonRequest<List<SchedulFrag>> gsonObjRequest = new GsonRequest<List<SchedulFrag>>(Request.Method.GET, url, new TypeToken<List<SchedulFrag>>() {
         }.getType(), null, new HttpResponse<List<SchedulFrag>>() {
             @Override
             public void myResponse(List<SchedulFrag> response) {

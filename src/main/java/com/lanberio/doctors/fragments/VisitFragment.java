@@ -244,7 +244,7 @@ public class VisitFragment extends Fragment implements AdapterView.OnItemClickLi
         String DoctorId = AppContext.getInstance().getDoctorInfo().getId();
         // Asks for untreated visits plus, through the extra pair, processing ones, sorted by
         // periodTime in ascending order, pageSize to a page.
-        String memberCardDetailURL = MakeUrl.getUrl(Urls.GET_TODAY_JIUZHEN_URL.replace("test", DoctorId), new HashMap<String, Object>() {
+        String url = MakeUrl.getUrl(Urls.GET_TODAY_JIUZHEN_URL.replace("test", DoctorId), new HashMap<String, Object>() {
             {
                 put("page", pageNo);
                 put("per_page", pageSize);
@@ -253,7 +253,7 @@ public class VisitFragment extends Fragment implements AdapterView.OnItemClickLi
                 put("INE_status", "untreated");
             }
         }, "INE_status", "processing");
-        GsonRequest<DoctorH> gsonObjRequest = new GsonRequest<DoctorH>(Request.Method.GET, memberCardDetailURL, DoctorH.class, new HashMap<String, String>() {
+        GsonRequest<DoctorH> gsonObjRequest = new GsonRequest<DoctorH>(Request.Method.GET, url, DoctorH.class, new HashMap<String, String>() {
             {
                 // Sends the X-Page-Fields header with the request.
                 put("X-Page-Fields", "true");

@@ -39,7 +39,7 @@ public class AppContext extends Application {
     public boolean m_bKeyRight = true;
     public Context mContext=this;
     private int index=-1;
-    public Object o=null;
+    public Object addr=null;
 
     public boolean isNetworkConnected() {
         ConnectivityManager cm = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
@@ -190,15 +190,15 @@ public class AppContext extends Application {
         doctorsInfor=null;
     }
 
-    public void setAddr(Object o){
-        this.o=o;
+    public void setAddr(Object addr){
+        this.addr=addr;
     }
     public Object getAddr(){
-        return o;
+        return addr;
     }
 
-    public void setTabs(int d){
-        index=d;
+    public void setTabs(int index){
+        this.index=index;
     }
     public int getTabs(){
         return index;

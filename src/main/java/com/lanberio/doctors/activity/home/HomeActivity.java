@@ -67,7 +67,7 @@ public class HomeActivity extends BaseActivity implements VisitFragment.OnFragme
      * TabManager. An instance clears them when it is destroyed, unless a new one has replaced them.
      */
     static Context context;
-    static ActionBarView ActionBarView;
+    static ActionBarView actionBarView;
     TabHost mTabHost;
     TabManager mTabManager;
     /**
@@ -168,7 +168,7 @@ public class HomeActivity extends BaseActivity implements VisitFragment.OnFragme
     private void initMsgReceiver(){
         msgReceiver = new MsgReceiver() {
             @Override
-            public void onReceive(Intent intent, int resultCode) {
+            public void onReceive(Intent intent, int type) {
 
                 if(onMsgLisenter != null ){
                     onMsgLisenter.onfrsh();
@@ -180,7 +180,7 @@ public class HomeActivity extends BaseActivity implements VisitFragment.OnFragme
     private void initView(Bundle savedInstanceState) {
         initActionBarView("");
         context = mContext;
-        ActionBarView = this.mActionBarView;
+        actionBarView = this.mActionBarView;
         mActionBarView.hiddenLeftImg();
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         AppManager.getAppManager().setTabs(this);
@@ -360,21 +360,21 @@ public class HomeActivity extends BaseActivity implements VisitFragment.OnFragme
             // The action bar here is the static field set in initView. A TabManager built before
             // initView runs, or used by another activity, would fail on these calls.
             if (tabId.equals("homefragment")) {
-                ActionBarView.setTitle("首页");
-                ActionBarView.setVisibility(View.GONE);
+                actionBarView.setTitle("首页");
+                actionBarView.setVisibility(View.GONE);
 
             } else if (tabId.equals("workfragment")) {
-                 ActionBarView.setVisibility(View.VISIBLE);
-                ActionBarView.setTitle("工作");
-                ActionBarView.hiddenRightButton();
+                 actionBarView.setVisibility(View.VISIBLE);
+                actionBarView.setTitle("工作");
+                actionBarView.hiddenRightButton();
 
 
 
             } else if (tabId.equals("schedulfragment")) {
-                ActionBarView.setVisibility(View.VISIBLE);
-                ActionBarView.setTitle("挂号排班");
-                ActionBarView.hiddenRightImgBtn();
-                ActionBarView.setRightButton("规则",R.color.transparent, new ActionBarView.OnRightButtonClickListener() {
+                actionBarView.setVisibility(View.VISIBLE);
+                actionBarView.setTitle("挂号排班");
+                actionBarView.hiddenRightImgBtn();
+                actionBarView.setRightButton("规则",R.color.transparent, new ActionBarView.OnRightButtonClickListener() {
                     @Override
                     public void onClick(View button) {
                         // This casts the static context, which holds the last HomeActivity to run
@@ -385,10 +385,10 @@ public class HomeActivity extends BaseActivity implements VisitFragment.OnFragme
 
 
             }else if (tabId.equals("wefragment")) {
-                ActionBarView.setVisibility(View.VISIBLE);
-                ActionBarView.setTitle("我");
-                ActionBarView.hiddenRightButton();
-                ActionBarView.hiddenRightImgBtn();
+                actionBarView.setVisibility(View.VISIBLE);
+                actionBarView.setTitle("我");
+                actionBarView.hiddenRightButton();
+                actionBarView.hiddenRightImgBtn();
 
             }
         }
@@ -434,12 +434,12 @@ public class HomeActivity extends BaseActivity implements VisitFragment.OnFragme
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-            Rect localRect = new Rect();
+            Rect rect = new Rect();
             ((Activity)context).getWindow().getDecorView()
-                    .getWindowVisibleDisplayFrame(localRect);
+                    .getWindowVisibleDisplayFrame(rect);
             // The top of the visible frame gives the status bar height. The default of 20 stays
             // until the window first gets or loses focus.
-            statusBarHeight = localRect.top;
+            statusBarHeight = rect.top;
     }
 
 
@@ -497,7 +497,7 @@ public class HomeActivity extends BaseActivity implements VisitFragment.OnFragme
         mContext.unregisterReceiver(msgReceiver);
         if (context == this) {
             context = null;
-            ActionBarView = null;
+            actionBarView = null;
             Arrays.fill(tabView, null);
         }
     }

@@ -239,11 +239,11 @@ public class AddSourceActivity extends BaseActivityManager implements View.OnCli
      * periodTime must be at least 11 characters, as in "08:00-12:00": characters 0 to 5 give the
      * start and 6 to 11 give the end. A shorter value throws StringIndexOutOfBoundsException.
      */
-    private void setOldData(Scheduls.TimePeroidEntity amTimePeroid) {
-        if (amTimePeroid != null) {
-            startTime.setText(amTimePeroid.getPeriodTime().substring(0, 5));
-            endTime.setText(amTimePeroid.getPeriodTime().substring(6, 11));
-            number.setText(String.valueOf(amTimePeroid.getNumber()));
+    private void setOldData(Scheduls.TimePeroidEntity timePeroid) {
+        if (timePeroid != null) {
+            startTime.setText(timePeroid.getPeriodTime().substring(0, 5));
+            endTime.setText(timePeroid.getPeriodTime().substring(6, 11));
+            number.setText(String.valueOf(timePeroid.getNumber()));
             //如果旧数据存在，就不必重新添加。
             startArrow.setVisibility(View.INVISIBLE);
             endArrow.setVisibility(View.INVISIBLE);
@@ -380,11 +380,11 @@ public class AddSourceActivity extends BaseActivityManager implements View.OnCli
         String periodTime = begintimes + "-" + endtimes;
         JSONArray array = new JSONArray();
         try {
-            JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("periodTime", periodTime);
-            jsonObject1.put("number", numbers);
-            jsonObject1.put("time", date);
-            array.put(jsonObject1);
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("periodTime", periodTime);
+            jsonObject.put("number", numbers);
+            jsonObject.put("time", date);
+            array.put(jsonObject);
             // If building the JSON fails, parms stays an empty string and is still posted.
             parms = array.toString();
         } catch (JSONException e) {

@@ -79,9 +79,9 @@ public class SourceDetailActivity extends BaseActivityManager {
      */
     private void getDetailSchedul(final String id)
     {
-        String ids = AppContext.getInstance().getDoctorInfo().getId();
+        String doctorId = AppContext.getInstance().getDoctorInfo().getId();
         // The anonymous HashMap subclass keeps a reference to this activity through the query map.
-        String url = MakeUrl.getUrl(Urls.GET_DETAIL_SCHEDUL_URL.replace("test",ids),new HashMap<String,Object>(){{
+        String url = MakeUrl.getUrl(Urls.GET_DETAIL_SCHEDUL_URL.replace("test",doctorId),new HashMap<String,Object>(){{
             put("EQS_doctorTimeId",id);
             put("limit",200);
             put("NEE_status","cancelled");

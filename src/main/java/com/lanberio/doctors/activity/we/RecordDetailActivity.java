@@ -130,8 +130,8 @@ public class RecordDetailActivity extends BaseActivity {
                         String drudss = map.toString();
                         // Turns the map's "{a=3克, b=5克}" form into "a 3克， b 5克" by stripping the
                         // braces, using full-width commas and replacing "=" with a space.
-                        String e = drudss.substring(1, drudss.length() - 1).replace(",", "，").replace("=", " ");
-                        drugs.setText(e);
+                        String drugsText = drudss.substring(1, drudss.length() - 1).replace(",", "，").replace("=", " ");
+                        drugs.setText(drugsText);
                         num.setText(doctorAdvice.getPrescription().getNum() + "贴");
                     }else{
                         drugs.setText("无");

@@ -57,7 +57,7 @@ public class AddpatientActivity extends BaseActivityManager implements View.OnCl
     RadioButton sexMan;
     @Bind(R.id.sex_woman)
     RadioButton sexWoman;
-    private String name, sex, birthday, phone, address;
+    private String name, sex, age, phone, address;
     private long sessionId;
     private String idcard;
 
@@ -121,26 +121,26 @@ public class AddpatientActivity extends BaseActivityManager implements View.OnCl
         }else{
             sex="female";
         }
-        birthday = addAge.getText().toString();
+        age = addAge.getText().toString();
         phone = addNumber.getText().toString();
         idcard = addCertificates.getText().toString();
         address = addAddress.getText().toString();
         // idcard is not passed in, and check reads the field that was just set, so this line must
         // stay after the read above.
-        return check(name, sex, phone, birthday);
+        return check(name, sex, phone, age);
     }
 
     /**
      * Toasts the first failing rule and returns false. Order: name, sex, age, phone present, phone
      * format, then ID card only when one is given.
      */
-    private boolean check(String name, String sex, String phone, String birthday) {
+    private boolean check(String name, String sex, String phone, String age) {
         boolean flag = false;
         if (name.isEmpty()) {
             Toast.makeText(mContext, "请输入就诊人姓名", Toast.LENGTH_LONG).show();
         }else if(!sex.equals("male")&&!sex.equals("female")){
             Toast.makeText(mContext, "请输入正确的性别", Toast.LENGTH_LONG).show();
-        }else if (birthday.isEmpty()) {
+        }else if (age.isEmpty()) {
             Toast.makeText(mContext, "请输入就诊人年龄", Toast.LENGTH_LONG).show();
         } else if (StringUtils.isEmpty(phone)) {
             Toast.makeText(mContext, "请输入就诊人手机号码", Toast.LENGTH_LONG).show();
@@ -173,7 +173,7 @@ public class AddpatientActivity extends BaseActivityManager implements View.OnCl
         HashMap<String, String> params = new HashMap<String, String>() {
             {
                 // An empty idcard is still sent as the "idcard" key.
-                put("age", birthday);
+                put("age", age);
                 put("idcard", idcard);
                 put("name", name);
                 put("phone", phone);

@@ -123,15 +123,15 @@ public class ActionBarView extends FrameLayout implements View.OnClickListener {
 		setRightImageButton(iconID, 0, listener);
 	}
 
-	public void setRightButton(String stringID, int iconId, OnRightButtonClickListener listener) {
-		mRightBtn.setText(stringID);
+	public void setRightButton(String text, int iconId, OnRightButtonClickListener listener) {
+		mRightBtn.setText(text);
 		mRightBtn.setBackgroundResource(iconId);
 		mRightBtn.setVisibility(View.VISIBLE);
 		this.mOnRightButtonClickListener = listener;
 	}
 
-	public void setRightButton(String stringID, int size, int iconId, OnRightButtonClickListener listener) {
-		mRightBtn.setText(stringID);
+	public void setRightButton(String text, int size, int iconId, OnRightButtonClickListener listener) {
+		mRightBtn.setText(text);
 		mRightBtn.setTextSize(size);
 		mRightBtn.setBackgroundResource(iconId);
 		mRightBtn.setVisibility(View.VISIBLE);

@@ -49,10 +49,10 @@ public class MessageAdapter extends BaseAdapter {
     private Context context;
 
 
-    public MessageAdapter(Context context, SwipeMenuListView listview, OnDataShowListener onMarkerChangeLisenter) {
+    public MessageAdapter(Context context, SwipeMenuListView listview, OnDataShowListener onDataShowListener) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        this.onDataShowListener = onMarkerChangeLisenter;
+        this.onDataShowListener = onDataShowListener;
         this.messageEntitys = new ArrayList<>();
         listview.setOnMenuItemClickListener(onMenuItemClickListener);
         listview.setOnItemClickListener(onItemClickListener);

@@ -36,7 +36,7 @@ public class NumberPopupwindow extends PopupWindow implements View.OnClickListen
 	private String titleHint;
 	
 	public interface onButtonClickListener{
-		void onClick(View v, String lession);
+		void onClick(View v, String value);
 	}
 	private onButtonClickListener buttonClickListener;
 	@Override

@@ -31,7 +31,7 @@ public class TimePopupwindow extends PopupWindow implements View.OnClickListener
 	private String hour;
 	
 	public interface onButtonClickListener{
-		void onClick(View v, String lession);
+		void onClick(View v, String value);
 	}
 	private onButtonClickListener buttonClickListener;
 	
