@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** What the jobs' tests share: the server stand-in, waiting on Volley's replies, the seed login, reaching screens and views. */
+/** What the tests share: the server stand-in, waiting on Volley's replies, the seed login, reaching screens and views. */
 public final class Harness {
     private Harness() {
     }
