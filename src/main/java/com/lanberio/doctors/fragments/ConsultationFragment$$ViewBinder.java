@@ -1,12 +1,10 @@
 package com.lanberio.doctors.fragments;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
 import com.lanberio.doctors.R;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /**
  * 诊疗中fm

@@ -1,10 +1,6 @@
 package com.lanberio.doctors.fragments;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
